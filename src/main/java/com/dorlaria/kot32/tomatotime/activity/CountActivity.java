@@ -44,16 +44,16 @@ import com.dorlaria.kot32.tomatotime.event.EventMessage;
 import com.dorlaria.kot32.tomatotime.manager.ToDoTaskManager;
 import com.dorlaria.kot32.tomatotime.manager.TimerListener;
 import com.dorlaria.kot32.tomatotime.model.data.Achieve;
-import com.dorlaria.kot32.tomatotime.model.data.Motos;
+import com.dorlaria.kot32.tomatotime.model.data.MotosOld;
 import com.dorlaria.kot32.tomatotime.model.data.Record;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoTasks;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoThings3;
 import com.dorlaria.kot32.tomatotime.util.ButtonDialog;
 import com.dorlaria.kot32.tomatotime.util.LockScreenReceiver;
 import com.dorlaria.kot32.tomatotime.util.PausableCountDownTimer;
-import com.dorlaria.kot32.tomatotime.util.reward.AchieveManager;
-import com.dorlaria.kot32.tomatotime.util.reward.BgmProvider;
-import com.dorlaria.kot32.tomatotime.util.settings.AppFlags;
+import com.dorlaria.kot32.tomatotime.util.achieve.AchieveManager;
+import com.dorlaria.kot32.tomatotime.util.audio.BgmProvider;
+import com.dorlaria.kot32.tomatotime.util.common.AppFlags;
 import com.dorlaria.kot32.tomatotime.util.view.ColorHelper;
 import com.dorlaria.kot32.tomatotime.util.view.ThemeColors;
 
@@ -449,7 +449,7 @@ public class CountActivity extends AppCompatActivity {
     }
 
     void loadOnlineArt() {
-        Motos.getInstance().getOnlineArtPic(new OnlineArtCallback(this), this);
+        MotosOld.getInstance().getOnlineArtPic(new OnlineArtCallback(this), this);
     }
 
     private void createTimerListener() {
@@ -679,7 +679,7 @@ public class CountActivity extends AppCompatActivity {
         taskManager = ToDoTaskManager.getInstance();
         createTimerListener();
         startEnterAnimation();
-        Motos.getInstance().getOnlineMoto(new OnlineMotoCallback(this), this);
+        MotosOld.getInstance().getOnlineMoto(new OnlineMotoCallback(this), this);
 
         // With no current item, the screen opens MainActivity and calls finish(), which opens
         // MainActivity again.

@@ -13,7 +13,7 @@ import com.kot32.ksimplelibrary.util.tools.FirstTimeChecker;
 import com.dorlaria.kot32.tomatotime.R;
 import com.dorlaria.kot32.tomatotime.event.RefreshEvent;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoTasks;
-import com.dorlaria.kot32.tomatotime.util.manager.AchieveManager;
+import com.dorlaria.kot32.tomatotime.util.achieve.AchieveManager;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.dorlaria.kot32.tomatotime.R;
 import com.dorlaria.kot32.tomatotime.fakeleancloud.AVUser;
 import com.dorlaria.kot32.tomatotime.model.domain.ToDoUser;
 import com.dorlaria.kot32.tomatotime.util.ImageUris;
-import com.dorlaria.kot32.tomatotime.util.user.AppFlags;
+import com.dorlaria.kot32.tomatotime.util.common.AppFlags;
 import com.dorlaria.kot32.tomatotime.util.view.StatusBarUtil;
 import com.dorlaria.kot32.tomatotime.util.view.ThemeColors;
 import com.soundcloud.android.crop.Crop;

@@ -15,7 +15,7 @@ import com.kot32.ksimplelibrary.activity.template.base.SimpleBaseActivity;
 import com.kot32.ksimplelibrary.util.preference.PreferenceHelper;
 import com.dorlaria.kot32.tomatotime.MyApplication;
 import com.dorlaria.kot32.tomatotime.R;
-import com.dorlaria.kot32.tomatotime.model.data.Motos;
+import com.dorlaria.kot32.tomatotime.model.data.MotosOld;
 import com.dorlaria.kot32.tomatotime.util.audio.BgmProvider;
 import com.dorlaria.kot32.tomatotime.util.view.ColorHelper;
 
@@ -60,7 +60,7 @@ public class RelaxActivity extends SimpleBaseActivity
      * 开始加载在线美术图片
      */
     private void loadOnlineArtPic() {
-        Motos.getInstance().getOnlineArtPic(new ArtPicCallback(this), this);
+        MotosOld.getInstance().getOnlineArtPic(new ArtPicCallback(this), this);
     }
 
     /**

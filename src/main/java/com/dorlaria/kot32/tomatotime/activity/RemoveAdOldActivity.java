@@ -11,7 +11,7 @@ import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.material.widget.PaperButton;
 import com.dorlaria.kot32.tomatotime.R;
-import com.dorlaria.kot32.tomatotime.util.user.AppFlags;
+import com.dorlaria.kot32.tomatotime.util.common.AppFlags;
 
 import net.tsz.afinal.FinalDb;
 

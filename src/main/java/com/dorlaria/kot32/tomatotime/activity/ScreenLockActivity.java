@@ -16,7 +16,7 @@ import com.kot32.ksimplelibrary.activity.template.base.SimpleBaseActivity;
 import com.kot32.ksimplelibrary.util.preference.PreferenceHelper;
 import com.liulishuo.magicprogresswidget.MagicProgressCircle;
 import com.dorlaria.kot32.tomatotime.R;
-import com.dorlaria.kot32.tomatotime.model.data.Motos;
+import com.dorlaria.kot32.tomatotime.model.data.MotosOld;
 import com.dorlaria.kot32.tomatotime.util.view.ColorHelper;
 import com.dorlaria.kot32.tomatotime.util.view.ThemeColors;
 
@@ -49,7 +49,7 @@ public class ScreenLockActivity extends SimpleBaseActivity
         if (!TextUtils.isEmpty(CountDownActivity.currentBgUrl)) {
             applyBackground(Uri.parse(CountDownActivity.currentBgUrl));
         } else {
-            Motos.getInstance().getOnlineArtPic(new BackgroundArtCallback(this), this);
+            MotosOld.getInstance().getOnlineArtPic(new BackgroundArtCallback(this), this);
         }
     }
 

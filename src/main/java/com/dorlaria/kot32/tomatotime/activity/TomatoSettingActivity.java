@@ -23,7 +23,7 @@ import com.kot32.ksimplelibrary.manager.preference.PreferenceHelper;
 import com.kot32.ksimplelibrary.widgets.view.UniversalTapLayout;
 import com.dorlaria.kot32.tomatotime.MyApplication;
 import com.dorlaria.kot32.tomatotime.R;
-import com.dorlaria.kot32.tomatotime.util.settings.AppFlags;
+import com.dorlaria.kot32.tomatotime.util.common.AppFlags;
 import com.dorlaria.kot32.tomatotime.util.view.StatusBarUtil;
 import com.dorlaria.kot32.tomatotime.util.view.ThemeColors;
 

@@ -6,7 +6,7 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
-import com.dorlaria.kot32.tomatotime.util.settings.AppFlags;
+import com.dorlaria.kot32.tomatotime.util.common.AppFlags;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,5 @@
+// Stand-in for the maker's library com.kot32.ksimplelibrary: same as activity.base.BaseActivity.
+package com.kot32.ksimplelibrary.activity.template.base;
+
+public abstract class BaseTemplateActivity extends com.kot32.ksimplelibrary.activity.base.BaseActivity {
+}
