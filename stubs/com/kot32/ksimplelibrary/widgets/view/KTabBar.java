@@ -56,6 +56,7 @@ public class KTabBar extends LinearLayout implements ViewPager.OnPageChangeListe
         item.addView(tab.icon, new LayoutParams(config.iconWidth, config.iconHeight));
         tab.text = new TextView(getContext());
         tab.text.setText(text);
+        tab.text.setGravity(Gravity.CENTER);
         tab.text.setTextSize(TypedValue.COMPLEX_UNIT_SP, config.textSize);
         item.addView(tab.text);
         final int index = tabs.size();

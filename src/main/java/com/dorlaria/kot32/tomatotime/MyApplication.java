@@ -15,6 +15,7 @@ import com.avos.avoscloud.AVInstallation;
 import com.avos.avoscloud.AVOSCloud;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.PushService;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.kot32.ksimplelibrary.KSimpleApplication;
 import com.kot32.ksimplelibrary.manager.preference.PreferenceUtil;
 import com.kot32.ksimplelibrary.manager.task.base.SimpleTask;
@@ -44,7 +45,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class MyApplication extends KSimpleApplication {
     //全局唯一实例
-    public static MyApplication instance ;
+    public static MyApplication instance, app, context ;
     private String [] picURLs ;//全局图片地址
     private ActivityManager activityManager ;//Activity 管理器
     //学霸模式扫描线程池
@@ -252,9 +253,10 @@ public class MyApplication extends KSimpleApplication {
 
     @Override
     public void startInit() {
+        Fresco.initialize(this);
         //开启Scheduler 线程池
         scheduler = new ScheduledThreadPoolExecutor(3);
-        instance = this;
+        instance = app = context = this;
         AVOSCloud.initialize(this, getString(R.string.lean_id), getString(R.string.lean_pwd));
         // The sync-off toast is shown only to an existing user who starts offline.
         if(!NetworkUtil.isAvailable(this)){

@@ -84,6 +84,8 @@ public class AsyncActivity extends Activity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_async);
+        // Result code 99 is what the caller receives when this screen closes (set before finish).
+        setResult(99);
         initViews();
         loadLocalData();
         if (AdPolicy.shouldShowAd()){
@@ -116,8 +118,6 @@ public class AsyncActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Result code 99 is what the caller receives when this screen closes.
-        setResult(99);
 
         if (bannerContainer!=null) bannerContainer.removeAllViews();
         if (bannerView!=null){

@@ -90,7 +90,7 @@ public class CountActivity extends AppCompatActivity {
     float seekPosition;
     int currentChildIndex;
     Button screenButton, stopButton, skipButton, pauseButton;
-    private Button loopButton;
+    Button loopButton;
     TextView inputExpView;
     private int bgColor = -1;
     ToDoThings3 currentThing;
@@ -460,7 +460,7 @@ public class CountActivity extends AppCompatActivity {
      * Left-pads a single character with "0". For example, "5" becomes "05", while "12" and "" are
      * returned unchanged.
      */
-    private static String padTwoDigits(String pString) {
+    static String padTwoDigits(String pString) {
         return pString.length() == 1 ? "0" + pString : pString;
     }
 

@@ -55,6 +55,9 @@ import java.util.Date;
  * notification and players for the countdown.
  */
 public class CountDownActivity extends AppCompatActivity {
+    // 锁屏界面读取当前的励志语句与背景图
+    public static String currentMoto;
+    public static String currentBgUrl;
     boolean isPaused;
     BannerView dialogBanner;
     PowerManager.WakeLock wakeLock;
@@ -65,7 +68,7 @@ public class CountDownActivity extends AppCompatActivity {
     ToDoThings2 thing;
     private TimerCallback timerCallback;
     MediaPlayer bgmPlayer;
-    private TextView thingsName;
+    TextView thingsName;
     private TextView taskInfo;
     /**
      * Written by the "color" ObjectAnimator through setColor, which also repaints the background.
@@ -173,7 +176,7 @@ public class CountDownActivity extends AppCompatActivity {
             intent2.putExtra("aa", "aa");
             // FLAG_UPDATE_CURRENT makes the notification tap intent replace the extras of any
             // earlier pending intent with the same request code.
-            pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getActivity(this, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         }
     }
 
@@ -204,14 +207,14 @@ public class CountDownActivity extends AppCompatActivity {
     private void showNotification(){
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        notification = new Notification();
+        notification = new Notification.Builder(this).setContentTitle("番茄钟正在运行")
+                .setContentText(thing.getTime() + ":00").setContentIntent(pendingIntent).build();
         notification.icon = R.drawable.logo;
         notification.sound = null;
         // FLAG_NO_CLEAR keeps the notification in place while the timer runs; onDestroy cancels id
         // 333.
         notification.flags = notification.flags | Notification.FLAG_NO_CLEAR; //设置常驻
 
-        notification.setLatestEventInfo(this, "番茄钟正在运行", thing.getTime() + ":00", pendingIntent);
         notificationManager.notify(333, notification);
     }
 

@@ -34,7 +34,7 @@ public class EditActivity extends Activity {
     private LineColorPicker colorPicker;
     PaperButton targetTimeButton;
     RadioButton customTimeButton;
-    private void refreshCustomTime(){
+    void refreshCustomTime(){
         if (customTimeButton!=null) {
             // -1 means no custom time is saved, so the button shows the default "自定义" label.
             int customTime = (Integer) SPUtils.getPreference("default_custom_time", -1);

@@ -23,8 +23,8 @@ public class LoginActivity extends BaseActivity implements com.kot32.ksimplelibr
     private ButtonFlat loginButton;
     private ButtonFlat registerButton;
     private ButtonFlat cancelButton;
-    private String username;
-    private String password;
+    String username;
+    String password;
     ProgressDialog progressDialog;
     ToDoUser user = new ToDoUser();
 

@@ -156,7 +156,7 @@ public class MainActivity extends TabbedActivity implements NetworkDataCallback 
                     .setCancelable(false).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    startActivity(new Intent(MainActivity.this, GuideActivity.class));
+                    startActivity(new Intent(MainActivity.this, TextActivity.class).putExtra("title", getString(R.string.guide_title)).putExtra("content", getString(R.string.guide_content)));
                 }
             }).create().show();
         }
@@ -190,7 +190,7 @@ public class MainActivity extends TabbedActivity implements NetworkDataCallback 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(MainActivity.this, EditActivity.class).putExtra("id", -2);
+                Intent intent = new Intent(MainActivity.this, AddToDoActivity.class);
                 startActivityForResult(intent, 1);
             }
         });
@@ -201,7 +201,7 @@ public class MainActivity extends TabbedActivity implements NetworkDataCallback 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(MainActivity.this, ExAddTasksWindow.class));
+                startActivity(new Intent(MainActivity.this, AddTaskActivity.class));
             }
         });
     }

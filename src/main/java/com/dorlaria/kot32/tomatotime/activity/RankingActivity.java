@@ -96,7 +96,7 @@ public class RankingActivity extends SimpleActivity implements NetworkDataCallba
                     for (TodayDataModel data : datas) {
                         if (data.getProperty("toDoUser") != null) {
                             data.setRanking(count);
-                            todayDataList.add(0, data);
+                            todayDataList.add(data);
                             if (data.getToDoUser().getUsername().equals(currentUser.getUsername())) {
                                 ownModel = data;
                                 data.setRanking(count);
@@ -138,7 +138,7 @@ public class RankingActivity extends SimpleActivity implements NetworkDataCallba
                             }
                         });
                     } else {
-                        todayDataList.remove(0);
+                        todayDataList.remove(ownModel);
                         todayDataList.add(0, ownModel);
                     }
 

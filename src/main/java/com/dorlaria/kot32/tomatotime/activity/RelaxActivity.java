@@ -37,7 +37,7 @@ public class RelaxActivity extends SimpleBaseActivity
     boolean exitPending = false;
     private Timer exitTimer = null;
     private TimerTask exitTask = null;
-    private ScheduledThreadPoolExecutor scheduler;
+    ScheduledThreadPoolExecutor scheduler;
     Button closeButton;
     Button musicButton;
     int bgmState = 0;
@@ -59,7 +59,7 @@ public class RelaxActivity extends SimpleBaseActivity
     /**
      * 开始加载在线美术图片
      */
-    private void loadOnlineArtPic() {
+    void loadOnlineArtPic() {
         MotosOld.getInstance().getOnlineArtPic(new ArtPicCallback(this), this);
     }
 

@@ -128,7 +128,7 @@ public class ReminderActivity extends Activity {
             @Override
             public void onClick(View v) {
                 try {
-                    ToDoThings2 todoThings = AVObject.createWithoutData(ToDoThings2.class, remind.getToDoThingId());
+                    ToDoThings2 todoThings = AVObject.createWithoutData(ToDoThings2.class, String.valueOf(remind.getTodoThingsId()));
                     todoThings.fetchInBackground(new GetCallback() {
                         @Override
                         public void done(AVObject avObject, AVException e) {

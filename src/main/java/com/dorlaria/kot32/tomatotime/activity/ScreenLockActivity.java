@@ -57,7 +57,7 @@ public class ScreenLockActivity extends SimpleBaseActivity
      * 应用背景图
      */
 
-    private void applyBackground(Uri uri) {
+    void applyBackground(Uri uri) {
         DraweeControllerListener listener = new DraweeControllerListener(this);
         DraweeController builder = Fresco.newDraweeControllerBuilder()
                 .setControllerListener(listener)

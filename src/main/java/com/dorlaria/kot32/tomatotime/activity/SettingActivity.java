@@ -48,7 +48,7 @@ public class SettingActivity extends com.kot32.ksimplelibrary.a.c.a.a implements
      * name and the last URL segment, so des must be a bare file name; type and error are passed
      * through unchanged to the listener and DownloadUtil.
      */
-    private void downloadBgm(String des, final int type, int error) {
+    void downloadBgm(String des, final int type, int error) {
 
         File dir = getDir("tomatodo_bgms", Context.MODE_PRIVATE);
         final String filePath = dir.getAbsolutePath() + File.separator + des;

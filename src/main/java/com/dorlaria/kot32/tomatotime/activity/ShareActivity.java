@@ -43,11 +43,11 @@ public class ShareActivity extends SimpleBaseActivity
     /**
      * 番茄钟名称
      */
-    private String todoName;
+    String todoName;
     /**
      * 番茄钟时间
      */
-    private int todoTime;
+    int todoTime;
     /**
      * 分享的背景图片
      */

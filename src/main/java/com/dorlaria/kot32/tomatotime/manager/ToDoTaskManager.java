@@ -3,7 +3,9 @@ package com.dorlaria.kot32.tomatotime.manager;
 import android.content.Context;
 
 import com.kot32.ksimplelibrary.util.preference.SharedPreferencesUtil;
+import com.dorlaria.kot32.tomatotime.model.data.ToDoTasks;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoThings2;
+import com.dorlaria.kot32.tomatotime.model.data.ToDoThings3;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,8 +53,8 @@ public class ToDoTaskManager {
         todoTimer = new TodoTimer(this, things.getTime() * 60 * 1000, 1000, TIMER_TAG.TODO, callback);
         todoTimer.setButtonAndCircle(things, context, callback);
         relaxTimer.setButtonAndCircle(things, context, callback);
-        // The to-do timer is the only one started here, so the relax timer waits for something
-        // else to start it.
+        // Only the to-do timer is started here; TodoTimer starts the relax timer when the to-do
+        // ends.
         callback.onStart(TIMER_TAG.TODO);
         todoTimer.start();
         timers.add(todoTimer);
@@ -60,8 +62,22 @@ public class ToDoTaskManager {
     }
 
     /**
-     * Returns 0 while idle. It must not be called before the first dispatch, because both timers
-     * are still null then.
+     * 正计时（CountActivity）：工作段最长 3 小时，由用户结束；休息同样是 default_relax_time。
+     * tasks 与 isLast 只是待办集的信息，本版本没有长休息的设置。
+     */
+    public void disPatchToDoTask(Context context, ToDoThings3 things, TimerListener listener, ToDoTasks tasks, boolean isLast) {
+        int relaxTime = (int) SharedPreferencesUtil.getPreference("default_relax_time", 5);
+        relaxTimer = new CountdownTimer(this, relaxTime * 60 * 1000, 1000, TIMER_TAG.RELAX);
+        todoTimer = new TodoTimer(this, 3 * 60 * 60 * 1000, 1000, TIMER_TAG.TODO, listener);
+        relaxTimer.setButtonAndCircle(things, context, listener);
+        listener.onStart(TIMER_TAG.TODO);
+        todoTimer.start();
+        timers.add(todoTimer);
+        timers.add(relaxTimer);
+    }
+
+    /**
+     * Returns 0 while idle, including before the first dispatch.
      */
     public int getCurrentPercent() {
         int p = 0;
@@ -79,7 +95,8 @@ public class ToDoTaskManager {
     public TIMER_TAG getCurrentStatus() {
         // To-do takes priority, so the result is RELAX only once the to-do timer has returned to
         // NOTHING.
-        return todoTimer.status != TIMER_TAG.NOTHING ? TIMER_TAG.TODO : relaxTimer.status != TIMER_TAG.NOTHING ? TIMER_TAG.RELAX : TIMER_TAG.NOTHING;
+        // Before the first dispatch both timers are null, which counts as idle.
+        return todoTimer != null && todoTimer.status != TIMER_TAG.NOTHING ? TIMER_TAG.TODO : relaxTimer != null && relaxTimer.status != TIMER_TAG.NOTHING ? TIMER_TAG.RELAX : TIMER_TAG.NOTHING;
     }
 
     public CountdownTimer getRelaxCount() {

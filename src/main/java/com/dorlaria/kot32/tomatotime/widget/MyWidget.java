@@ -55,7 +55,7 @@ public class MyWidget extends AppWidgetProvider {
 		} else {
 			intent = new Intent(context, CountDownActivity.class);
 		}
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
 		views.setPendingIntentTemplate(R.id.list_todo, pendingIntent);
 
 		//Push the updated views to every instance of this widget

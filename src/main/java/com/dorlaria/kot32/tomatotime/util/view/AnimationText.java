@@ -64,7 +64,7 @@ public class AnimationText extends AutofitTextView {
      * Plays a sound only for a non-empty URL that contains the app's package name. An IOException
      * is only printed, and the player is not released here.
      */
-    private void playSound(String url) {
+    void playSound(String url) {
         if (!TextUtils.isEmpty(url) && url.contains("com.dorlaria.kot32.tomatotime")) {
             Uri mUri = Uri.parse(url);
             MediaPlayer mMediaPlayer = new MediaPlayer();
