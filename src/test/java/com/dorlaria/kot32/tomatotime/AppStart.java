@@ -20,9 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/**
- * 启动命令：像桌面那样打开清单里的启动页，等开屏两秒后跟着进入主页，把屏幕画到 target/start.png。
- */
+/** 启动命令：打开清单里的启动页，过开屏两秒进入主页，画到 target/start.png。 */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -1,7 +1,6 @@
 package com.dorlaria.kot32.tomatotime;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 
 import com.dorlaria.kot32.tomatotime.activity.TipsActivity;
 import com.dorlaria.kot32.tomatotime.util.WhiteListManager;
-import com.kot32.ksimplelibrary.manager.preference.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,26 +28,26 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.util.Collections;
 
-/**
- * 学霸模式：白名单以外的 App 到前台时打开 TipsActivity，白名单里的不打开。
- */
+// 学霸模式：白名单外的 App 到前台时打开 TipsActivity
 @RunWith(RobolectricTestRunner.class)
 public class FocusModeTest {
 
     private static final String SELF = "com.dorlaria.kot32.tomatotime";
     private static final String GAME = "com.example.game";
-    private static final String READER = "com.example.reader";
 
-    private MyApplication app;
+    private final MyApplication app = MyApplication.instance;
     private long lastUsed = 1000;
 
     @Before
     public void setUp() {
-        app = MyApplication.instance;
         WhiteListManager.getInstance().init();
-        install(GAME, "小游戏");
-        install(READER, "阅读器");
-        // 最近任务只是兜底，真正的前台 App 来自使用情况统计
+        PackageInfo info = new PackageInfo();
+        info.packageName = GAME;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = GAME;
+        info.applicationInfo.nonLocalizedLabel = "小游戏";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        // 最近任务只是兜底
         ActivityManager.RecentTaskInfo task = new ActivityManager.RecentTaskInfo();
         task.baseIntent = new Intent().setComponent(new ComponentName(SELF, SELF + ".activity.MainActivity"));
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
@@ -60,17 +58,7 @@ public class FocusModeTest {
 
     @After
     public void tearDown() {
-        // 扫描线程还在，关掉后 XuebaTask 不再检查，不影响后面的测试
         app.stopXueba();
-    }
-
-    private void install(String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private void bringToFront(String pkg) {
@@ -87,11 +75,15 @@ public class FocusModeTest {
     }
 
     @Test
-    public void appOffTheWhiteListOpensTipsNamingIt() {
+    public void turnedOnAnAppOffTheWhiteListOpensTipsNamingIt() throws InterruptedException {
         bringToFront(GAME);
-        app.checkForegroundApp();
-        Intent intent = nextStarted();
-        assertNotNull(intent);
+        app.startXueba();
+        Intent intent = null;
+        // 每秒查一次，最多等 5 秒
+        for (int i = 0; i < 100 && intent == null; i++) {
+            Thread.sleep(50);
+            intent = nextStarted();
+        }
         assertEquals(TipsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(GAME, intent.getStringExtra("app"));
 
@@ -102,24 +94,9 @@ public class FocusModeTest {
 
     @Test
     public void appOnTheWhiteListDoesNotWarn() {
-        WhiteListManager.getInstance().addAppPkg(READER);
-        bringToFront(READER);
+        WhiteListManager.getInstance().addAppPkg(GAME);
+        bringToFront(GAME);
         app.checkForegroundApp();
         assertNull(nextStarted());
-    }
-
-    @Test
-    public void turnedOnTheScheduledCheckWarns() throws InterruptedException {
-        PreferenceUtil.addBooleanPreference("isXueba", true);
-        bringToFront(GAME);
-        app.startXueba();
-        Intent intent = null;
-        // 扫描线程每秒查一次，最多等 5 秒
-        for (int i = 0; i < 100 && intent == null; i++) {
-            Thread.sleep(50);
-            intent = nextStarted();
-        }
-        assertNotNull(intent);
-        assertEquals(GAME, intent.getStringExtra("app"));
     }
 }

@@ -17,25 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 public class MyApplicationTest {
 
     @Test
-    public void minuteTickKeepsTheCountDownServiceRunning() {
+    public void minuteTickKeepsTheCountDownServiceRunningAndFocusScanSurvivesAFailedCheck() {
         MyApplication app = MyApplication.instance;
         app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(CountDownService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
-    }
 
-    @Test
-    public void focusScanSurvivesAFailedCheck() {
-        MyApplication app = MyApplication.instance;
         app.xuebaRunning.set(true);
         try {
-            // 没有最近任务时检查本身会抛异常
+            // 没有最近任务时检查会抛异常
             app.checkForegroundApp();
             fail();
         } catch (IndexOutOfBoundsException expected) {
         }
-        // 定时任务不能把异常抛给 scheduleAtFixedRate，否则之后不再执行
+        // 异常不能抛给 scheduleAtFixedRate，否则不再执行
         new XuebaTask(app).run();
     }
 }

@@ -70,8 +70,9 @@ public class ToDoTaskManager {
         relaxTimer = new CountdownTimer(this, relaxTime * 60 * 1000, 1000, TIMER_TAG.RELAX);
         todoTimer = new TodoTimer(this, 3 * 60 * 60 * 1000, 1000, TIMER_TAG.TODO, listener);
         relaxTimer.setButtonAndCircle(things, context, listener);
-        listener.onStart(TIMER_TAG.TODO);
+        // 先开始计时，回调里读到的状态才是 TODO
         todoTimer.start();
+        listener.onStart(TIMER_TAG.TODO);
         timers.add(todoTimer);
         timers.add(relaxTimer);
     }

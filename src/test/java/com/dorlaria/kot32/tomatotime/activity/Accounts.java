@@ -8,12 +8,10 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.SignUpCallback;
 import com.dorlaria.kot32.tomatotime.model.domain.ToDoUser;
 
-/**
- * 测试用：注册一个账号（注册后即为当前用户），跑完主线程上的回调。
- */
-final class Accounts {
+// 测试用：注册即登录，跑完主线程回调
+public final class Accounts {
 
-    static ToDoUser signUp(String name) {
+    public static ToDoUser signUp(String name) {
         ToDoUser user = new ToDoUser();
         user.setUsername(name);
         user.setPassword("secret1");
@@ -26,7 +24,7 @@ final class Accounts {
         return user;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

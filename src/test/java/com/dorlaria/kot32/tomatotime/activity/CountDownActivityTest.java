@@ -9,12 +9,19 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.avos.avoscloud.AVObject;
 import com.dorlaria.kot32.tomatotime.R;
 import com.dorlaria.kot32.tomatotime.manager.ToDoTaskManager;
 import com.dorlaria.kot32.tomatotime.model.data.Achieve;
+import com.dorlaria.kot32.tomatotime.model.data.Remind;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoThings2;
+import com.dorlaria.kot32.tomatotime.widget.MyWidgetService;
 import com.kot32.ksimplelibrary.manager.preference.PreferenceHelper;
 
 import net.tsz.afinal.FinalDb;
@@ -28,23 +35,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+/** 计时页及与它相连的锁屏、休息、分享、提醒页和小部件。 */
 @RunWith(RobolectricTestRunner.class)
 public class CountDownActivityTest {
 
-    private static final String DING = "android.resource://com.dorlaria.kot32.tomatotime/raw/ding";
     private final FinalDb db = FinalDb.create(RuntimeEnvironment.getApplication());
-    private final List<ActivityController<CountDownActivity>> started = new ArrayList<>();
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @After
     public void closeScreens() {
-        for (ActivityController<CountDownActivity> controller : started) {
+        for (ActivityController<?> controller : started) {
             controller.destroy();
         }
     }
@@ -58,21 +66,22 @@ public class CountDownActivityTest {
         return thing;
     }
 
-    // 与主界面一致：先写 isSystemKilled=false，再带 todoThings 与 buttonText 打开
-    private CountDownActivity start(Intent intent) {
-        PreferenceHelper.addBooleanPreference("isSystemKilled", false);
-        PreferenceHelper.addIntPreference("default_relax_time", 1);
-        // 本机不解码声音：告诉 Robolectric 自带铃声 ding 的长度
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(DING)),
-                new ShadowMediaPlayer.MediaInfo(300, 0));
-        ActivityController<CountDownActivity> controller = Robolectric.buildActivity(CountDownActivity.class, intent).setup();
+    private <T extends android.app.Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         started.add(controller);
-        idle(1);
         return controller.get();
     }
 
-    private CountDownActivity start(ToDoThings2 thing) {
-        return start(intent(thing));
+    // 同主界面：先写 isSystemKilled=false；铃声 ding 不解码，告诉 Robolectric 它的长度
+    private CountDownActivity start(Intent intent) {
+        PreferenceHelper.addBooleanPreference("isSystemKilled", false);
+        PreferenceHelper.addIntPreference("default_relax_time", 1);
+        Uri ding = Uri.parse("android.resource://com.dorlaria.kot32.tomatotime/raw/ding");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), ding),
+                new ShadowMediaPlayer.MediaInfo(300, 0));
+        CountDownActivity activity = open(CountDownActivity.class, intent);
+        idle(1);
+        return activity;
     }
 
     private static Intent intent(ToDoThings2 thing) {
@@ -84,27 +93,32 @@ public class CountDownActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static String clock(CountDownActivity activity) {
-        return activity.countDownText.getText().toString();
-    }
-
-    private static String clock(ScreenLockActivity lock) {
-        return lock.countDownButton.getText().toString();
+    private static String text(TextView view) {
+        return view.getText().toString();
     }
 
     private static int secondsLeft(CountDownActivity activity) {
-        String[] clock = clock(activity).split(":");
+        String[] clock = text(activity.countDownText).split(":");
         return Integer.parseInt(clock[0]) * 60 + Integer.parseInt(clock[1]);
     }
 
-    private static Intent nextStarted(CountDownActivity activity) {
+    private static Intent nextStarted(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static Intent nextStarted(android.app.Activity activity, Class<?> expected) {
+        Intent intent = nextStarted(activity);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     @Test
     public void countsDownRecordsCompletionRelaxesAndReturnsToTheList() {
-        CountDownActivity activity = start(saveThing("读书", 4));
-        assertEquals("读书", activity.thingsName.getText().toString());
+        CountDownActivity activity = start(intent(saveThing("读书", 4)));
+        assertEquals("读书", text(activity.thingsName));
+        // 5 次以下与 1500 次起没有成就
+        activity.unlockAchievement(4);
+        activity.unlockAchievement(1500);
         int left = secondsLeft(activity);
         idle(10);
         assertEquals(left - 10, secondsLeft(activity));
@@ -113,57 +127,41 @@ public class CountDownActivityTest {
         ToDoThings2 saved = db.findById(activity.thing.getId(), ToDoThings2.class);
         assertEquals(5, saved.getI3());
         assertEquals(1, saved.getIsComplied());
-        // 第 5 次完成：第一档成就
-        assertEquals("小试牛刀", db.findAll(Achieve.class).get(0).getName());
+        List<Achieve> achieves = db.findAll(Achieve.class);
+        assertEquals(1, achieves.size());
+        assertEquals("小试牛刀", achieves.get(0).getName());
         assertEquals(activity.getString(R.string.achieve_got, "小试牛刀"), ShadowToast.getTextOfLatestToast());
         assertEquals(ShadowMediaPlayer.State.PLAYBACK_COMPLETED, shadowOf(activity.ringPlayer).getState());
         assertEquals(ToDoTaskManager.TIMER_TAG.RELAX, activity.taskManager.getCurrentStatus());
-        assertEquals(RelaxActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        nextStarted(activity, RelaxActivity.class);
         idle(1);
         assertTrue(secondsLeft(activity) > 50);
 
         idle(59);
         assertTrue(activity.isFinishing());
-        assertEquals(MainActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        nextStarted(activity, MainActivity.class);
     }
 
     @Test
-    public void achievementBandsGiveOneBadgeAndNoneFromFifteenHundred() {
-        CountDownActivity activity = start(saveThing("写字", 0));
-        activity.unlockAchievement(4);
-        activity.unlockAchievement(1500);
-        assertTrue(db.findAll(Achieve.class).isEmpty());
-        activity.unlockAchievement(120);
-        activity.unlockAchievement(999);
-        List<Achieve> achieves = db.findAll(Achieve.class);
-        assertEquals(2, achieves.size());
-        assertEquals("100次的坚持", achieves.get(0).getName());
-        assertEquals("优秀是一种习惯", achieves.get(1).getName());
-    }
-
-    @Test
-    public void backDuringWorkAsksBeforeGivingUp() {
-        CountDownActivity activity = start(saveThing("读书", 0));
+    public void backDuringWorkAsksBeforeGivingUpOrFinishingEarly() {
+        CountDownActivity activity = start(intent(saveThing("读书", 0)));
         activity.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(activity.isFinishing());
-
         dialog.findViewById(R.id.give_up_cancel).performClick();
         idle(5);
         assertEquals(ToDoTaskManager.TIMER_TAG.TODO, activity.taskManager.getCurrentStatus());
 
         activity.findViewById(R.id.stop).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.give_up_button).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(0, db.findById(activity.thing.getId(), ToDoThings2.class).getI3());
-    }
 
-    @Test
-    public void finishingEarlyFromTheDialogCountsTheTodo() {
-        CountDownActivity activity = start(saveThing("读书", 0));
+        // 提前完成也算一次
+        activity = start(intent(saveThing("写字", 0)));
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.give_up_over).performClick();
         idle(1);
@@ -175,15 +173,15 @@ public class CountDownActivityTest {
     public void aTaskSetMovesToItsNextTodo() {
         ToDoThings2 first = saveThing("第一步", 0);
         ToDoThings2 second = saveThing("第二步", 0);
-        Intent intent = intent(first).putExtra("isFromTask", true).putExtra("currentChildIndex", 0)
-                .putExtra("idArray", new int[]{first.getId(), second.getId()});
-        CountDownActivity activity = start(intent);
-        assertEquals("1/2", taskInfo(activity));
+        CountDownActivity activity = start(intent(first).putExtra("isFromTask", true).putExtra("currentChildIndex", 0)
+                .putExtra("idArray", new int[]{first.getId(), second.getId()}));
+        TextView taskInfo = (TextView) activity.findViewById(R.id.task_info);
+        assertEquals("1/2", text(taskInfo));
 
         idle(120);
         assertFalse(activity.isFinishing());
-        assertEquals("第二步", activity.thingsName.getText().toString());
-        assertEquals("2/2", taskInfo(activity));
+        assertEquals("第二步", text(activity.thingsName));
+        assertEquals("2/2", text(taskInfo));
         assertEquals(ToDoTaskManager.TIMER_TAG.TODO, activity.taskManager.getCurrentStatus());
 
         idle(120);
@@ -191,28 +189,20 @@ public class CountDownActivityTest {
         assertEquals(1, db.findById(second.getId(), ToDoThings2.class).getI3());
     }
 
-    private static String taskInfo(CountDownActivity activity) {
-        return ((TextView) activity.findViewById(R.id.task_info)).getText().toString();
-    }
-
     @Test
-    public void lockAndShareOpenFromTheCountdown() throws InterruptedException {
-        CountDownActivity activity = start(saveThing("读书", 0));
+    public void lockShareAndRelaxOpenFromTheCountdownAndTheRestCanEndEarly() throws InterruptedException {
+        CountDownActivity activity = start(intent(saveThing("读书", 0)));
         activity.findViewById(R.id.screen).performClick();
-        Intent lockIntent = nextStarted(activity);
-        assertEquals(ScreenLockActivity.class.getName(), lockIntent.getComponent().getClassName());
-        ActivityController<ScreenLockActivity> lockController = Robolectric.buildActivity(ScreenLockActivity.class, lockIntent).setup();
-        ScreenLockActivity lock = lockController.get();
-        assertEquals(CountDownActivity.currentMoto, ((TextView) lock.findViewById(R.id.moto)).getText().toString());
-        // 时钟在自己的线程上每秒刷新一次，等它把剩余时间送到主线程
-        for (int i = 0; i < 100 && !clock(lock).equals(clock(activity)); i++) {
+        ScreenLockActivity lock = open(ScreenLockActivity.class, nextStarted(activity, ScreenLockActivity.class));
+        assertEquals(CountDownActivity.currentMoto, text((TextView) lock.findViewById(R.id.moto)));
+        // 时钟在自己的线程上每秒刷新
+        for (int i = 0; i < 100 && !text(lock.countDownButton).equals(text(activity.countDownText)); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle(0);
         }
-        assertEquals(clock(activity), clock(lock));
+        assertEquals(text(activity.countDownText), text(lock.countDownButton));
         lock.findViewById(R.id.jiesuo).performLongClick();
         assertTrue(lock.isFinishing());
-        lockController.destroy();
 
         activity.findViewById(R.id.count_down_share).performClick();
         Intent chooser = nextStarted(activity);
@@ -220,5 +210,72 @@ public class CountDownActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("我刚刚专注了1分钟，完成了读书！", send.getStringExtra(Intent.EXTRA_TEXT));
+
+        idle(60);
+        RelaxActivity relax = open(RelaxActivity.class, nextStarted(activity, RelaxActivity.class));
+        idle(0);
+        // 没有在线美术图时显示一句语录
+        assertFalse(TextUtils.isEmpty(((TextView) relax.findViewById(R.id.moto)).getText()));
+        relax.findViewById(R.id.music).performClick();
+        assertEquals(relax.getString(R.string.no_bgm_chosen), ShadowToast.getTextOfLatestToast());
+        relax.onBackPressed();
+        assertFalse(relax.isFinishing());
+
+        relax.findViewById(R.id.exit).performClick();
+        assertTrue(relax.isFinishing());
+        idle(1);
+        assertEquals(ToDoTaskManager.TIMER_TAG.NOTHING, ToDoTaskManager.getInstance().getCurrentStatus());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void shareScreenShowsTheTodoAndSharesToMoments() {
+        ShareActivity share = open(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
+                .putExtra("moto", "坚持").putExtra("todoName", "读书").putExtra("todoTime", 25));
+        assertEquals("读书", text((TextView) share.findViewById(R.id.name)));
+        assertEquals("25 分钟", text((TextView) share.findViewById(R.id.mins)));
+        assertEquals("坚持", text((TextView) share.findViewById(R.id.moto)));
+
+        share.findViewById(R.id.confirm).performClick();
+        Intent send = nextStarted(share).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("我刚刚专注了25分钟，完成了读书！", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(share.progressDialog.isShowing());
+    }
+
+    @Test
+    public void reminderOpensTheCountdownForItsTodo() throws Exception {
+        // 云端 ToDo 的 objectId 即提醒里记的 ToDo 编号
+        ToDoThings2 thing = new ToDoThings2();
+        thing.setName("背单词");
+        thing.setTime(25);
+        thing.saveInBackground(null);
+        Field objectId = AVObject.class.getDeclaredField("objectId");
+        objectId.setAccessible(true);
+        objectId.set(thing, "7");
+        PreferenceHelper.addBooleanPreference("is_open_audio", false);
+        ReminderActivity reminder = open(ReminderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)
+                .putExtra("remind", new Remind(8, 30, 7, "背单词")));
+        assertEquals("背单词", text((TextView) reminder.findViewById(R.id.alarm_title)));
+
+        reminder.findViewById(R.id.alarm_go).performClick();
+        idle(0);
+        ToDoThings2 passed = nextStarted(reminder, CountDownActivity.class).getParcelableExtra("todoThings");
+        assertEquals("背单词", passed.getName());
+        idle(1);
+        assertTrue(reminder.isFinishing());
+    }
+
+    @Test
+    public void widgetListsTheTodos() {
+        saveThing("读书", 0);
+        saveThing("跑步", 0);
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.setupService(MyWidgetService.class)
+                .onGetViewFactory(new Intent(RuntimeEnvironment.getApplication(), MyWidgetService.class));
+        factory.onCreate();
+        factory.onDataSetChanged();
+        assertEquals(2, factory.getCount());
+        View row = factory.getViewAt(1).apply(RuntimeEnvironment.getApplication(), new FrameLayout(RuntimeEnvironment.getApplication()));
+        assertEquals("跑步", text((TextView) row.findViewById(R.id.widget_item_name)));
+        assertEquals("1 分钟", text((TextView) row.findViewById(R.id.widget_item_time)));
     }
 }

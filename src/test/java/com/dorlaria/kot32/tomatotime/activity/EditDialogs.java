@@ -1,18 +1,17 @@
 package com.dorlaria.kot32.tomatotime.activity;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-/**
- * 测试用：在输入框对话框里填写并点"确定"。
- */
+import org.robolectric.shadows.ShadowDialog;
+
+// 测试用：在最新的输入框对话框里填写并点按钮
 final class EditDialogs {
 
-    static void confirm(Dialog dialog, String text) {
-        View confirm = dialog.getWindow().getDecorView().findViewWithTag("confirm");
-        ((EditText) ((LinearLayout) confirm.getParent()).getChildAt(0)).setText(text);
-        confirm.performClick();
+    static void fill(String buttonTag, String text) {
+        View button = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(buttonTag);
+        ((EditText) ((LinearLayout) button.getParent()).getChildAt(0)).setText(text);
+        button.performClick();
     }
 }

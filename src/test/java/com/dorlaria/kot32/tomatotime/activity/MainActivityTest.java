@@ -3,11 +3,11 @@ package com.dorlaria.kot32.tomatotime.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -48,18 +47,15 @@ import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private final FinalDb db = FinalDb.create(RuntimeEnvironment.getApplication(), false);
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
 
+    // 注销 EventBus
     @After
     public void destroy() {
-        // 主页和列表在 EventBus 上注册，测试后注销
         for (ActivityController<MainActivity> controller : started) {
             controller.pause().stop().destroy();
         }
-    }
-
-    private FinalDb db() {
-        return FinalDb.create(RuntimeEnvironment.getApplication(), false);
     }
 
     private ToDoThings2 save(String name, String set, int complied) {
@@ -71,68 +67,81 @@ public class MainActivityTest {
             thing.setI2(1);
             thing.setS1(set);
         }
-        db().save(thing);
+        db.save(thing);
         return thing;
     }
 
     private MainActivity startMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         started.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
     }
 
     private Fragment page(MainActivity main, Class<? extends Fragment> cls) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(fragment)) {
-                return fragment;
-            }
-        }
-        return null;
+        return main.getSupportFragmentManager().getFragments().stream().filter(cls::isInstance).findFirst().orElse(null);
     }
 
-    private List<View> cards(MainActivity main, Class<? extends Fragment> cls) {
-        ViewGroup list = (ViewGroup) page(main, cls).getView().findViewById(R.id.list_container);
-        List<View> cards = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            cards.add(list.getChildAt(i));
-        }
-        return cards;
+    private ViewGroup cards(MainActivity main, Class<? extends Fragment> cls) {
+        return (ViewGroup) page(main, cls).getView().findViewById(R.id.list_container);
     }
 
     private static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
-    private Intent nextStarted(MainActivity main) {
+    private static Intent nextStarted(MainActivity main, Class<?> expected) {
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(main).getNextStartedActivity();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     @Test
-    public void splashOpensMainAfterTwoSeconds() {
+    public void splashOpensTheListOfTodaysToDosFromWhichTheUserOpensEverythingAndBackTwiceExits() throws Exception {
+        ToDoThings2 thing = save("读书", null, 0);
+        save("跑步", null, 1);
+        save("俯卧撑", "健身", 0);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
-    }
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        MainActivity main = startMain();
+        ViewGroup cards = cards(main, ToDoFragment.class);
+        assertEquals(2, cards.getChildCount());
+        assertEquals("读书", text(cards.getChildAt(0), R.id.todo_name));
+        assertEquals("25分钟", text(cards.getChildAt(0), R.id.todo_button));
+        assertFalse(struck(cards.getChildAt(0)));
+        assertEquals("跑步", text(cards.getChildAt(1), R.id.todo_name));
+        assertTrue(struck(cards.getChildAt(1)));
 
-    @Test
-    public void listsTodaysToDosAndStrikesFinishedOnes() throws Exception {
-        save("读书", null, 0);
-        save("跑步", null, 1);
-        save("俯卧撑", "健身", 0);
-        List<View> cards = cards(startMain(), ToDoFragment.class);
+        cards.getChildAt(0).performClick();
+        Intent intent = nextStarted(main, CountDownActivity.class);
+        ToDoThings2 sent = intent.getParcelableExtra("todoThings");
+        assertEquals(thing.getId(), sent.getId());
+        assertFalse(intent.getBooleanExtra("isFromTask", false));
+        cards.getChildAt(0).performLongClick();
+        assertEquals(thing.getId(), nextStarted(main, EditActivity.class).getIntExtra("id", -1));
 
-        assertEquals(2, cards.size());
-        assertEquals("读书", text(cards.get(0), R.id.todo_name));
-        assertEquals("25分钟", text(cards.get(0), R.id.todo_button));
-        assertFalse(struck(cards.get(0)));
-        assertEquals("跑步", text(cards.get(1), R.id.todo_name));
-        assertTrue(struck(cards.get(1)));
+        save("写作业", null, 0);
+        EventBus.getDefault().post(new RefreshEvent("REFLUSH"));
+        cards = cards(main, ToDoFragment.class);
+        assertEquals("写作业", text(cards.getChildAt(2), R.id.todo_name));
+
+        ListView drawer = (ListView) DrawerManager.getInstance().getDrawer().findViewById(R.id.drawer_list);
+        drawer.performItemClick(null, 0, 0);
+        nextStarted(main, LoginActivity.class);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        intent = nextStarted(main, TextActivity.class);
+        assertEquals("使用帮助", intent.getStringExtra("title"));
+        assertTrue(intent.getStringExtra("content").length() > 0);
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     private static boolean struck(View card) throws Exception {
@@ -142,154 +151,77 @@ public class MainActivityTest {
         return deleted.getBoolean(name);
     }
 
-    @Test
-    public void savedToDoAppearsOnRefresh() {
-        MainActivity main = startMain();
-        assertEquals(0, cards(main, ToDoFragment.class).size());
-        save("写作业", null, 0);
-        EventBus.getDefault().post(new RefreshEvent("REFLUSH"));
-        assertEquals("写作业", text(cards(main, ToDoFragment.class).get(0), R.id.todo_name));
-    }
-
-    @Test
-    public void tapOpensCountDownWithTheToDo() {
-        ToDoThings2 thing = save("读书", null, 0);
-        MainActivity main = startMain();
-        cards(main, ToDoFragment.class).get(0).performClick();
-
-        Intent intent = nextStarted(main);
-        assertEquals(CountDownActivity.class.getName(), intent.getComponent().getClassName());
-        ToDoThings2 sent = intent.getParcelableExtra("todoThings");
-        assertEquals(thing.getId(), sent.getId());
-        assertEquals("读书", sent.getName());
-        assertFalse(intent.getBooleanExtra("isFromTask", false));
-    }
-
-    @Test
-    public void longPressOpensEditing() {
-        ToDoThings2 thing = save("读书", null, 0);
-        MainActivity main = startMain();
-        cards(main, ToDoFragment.class).get(0).performLongClick();
-
-        Intent intent = nextStarted(main);
-        assertEquals(EditActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(thing.getId(), intent.getIntExtra("id", -1));
+    private void saveTask(String name) {
+        ToDoTasks task = new ToDoTasks();
+        task.setName(name);
+        db.save(task);
     }
 
     @Test
     public void taskSetsListTheirToDosAndRunThemInOrder() {
-        ToDoTasks task = new ToDoTasks();
-        task.setName("健身");
-        db().save(task);
+        saveTask("健身");
+        saveTask("复习");
         ToDoThings2 first = save("跑步", "健身", 0);
         ToDoThings2 second = save("俯卧撑", "健身", 0);
         MainActivity main = startMain();
-        View card = cards(main, TasksFragment.class).get(0);
+        View card = cards(main, TasksFragment.class).getChildAt(0);
         assertEquals("健身", text(card, R.id.task_name));
         ViewGroup children = (ViewGroup) card.findViewById(R.id.task_children);
         assertEquals(2, children.getChildCount());
         assertEquals("俯卧撑", text(children.getChildAt(1), R.id.todo_name));
 
         card.findViewById(R.id.task_start).performClick();
-        Intent intent = nextStarted(main);
-        assertEquals(CountDownActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = nextStarted(main, CountDownActivity.class);
         assertTrue(intent.getBooleanExtra("isFromTask", false));
         assertEquals(0, intent.getIntExtra("currentChildIndex", -1));
         assertArrayEquals(new int[]{first.getId(), second.getId()}, intent.getIntArrayExtra("idArray"));
         assertEquals("跑步", ((ToDoThings2) intent.getParcelableExtra("todoThings")).getName());
 
         card.findViewById(R.id.task_add).performClick();
-        intent = nextStarted(main);
-        assertEquals(AddToDoActivity.class.getName(), intent.getComponent().getClassName());
+        intent = nextStarted(main, AddToDoActivity.class);
         assertTrue(intent.getBooleanExtra("from_tasks", false));
         assertEquals("健身", intent.getStringExtra("tasks_name"));
-    }
 
-    @Test
-    public void emptyTaskSetDoesNotStart() {
-        ToDoTasks task = new ToDoTasks();
-        task.setName("复习");
-        db().save(task);
-        MainActivity main = startMain();
-        cards(main, TasksFragment.class).get(0).findViewById(R.id.task_start).performClick();
-        assertNull(nextStarted(main));
-    }
-
-    @Test
-    public void backTwiceExits() {
-        MainActivity main = startMain();
-        main.onBackPressed();
-        assertFalse(main.isFinishing());
-        main.onBackPressed();
-        assertTrue(main.isFinishing());
+        // 空的任务集不启动
+        cards(main, TasksFragment.class).getChildAt(1).findViewById(R.id.task_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test
     public void resetsFinishedRepeatingToDosEachDay() {
-        Calendar yesterday = Calendar.getInstance();
-        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        Date yesterday = new Date(System.currentTimeMillis() - 24 * 3600 * 1000L);
         ToDoThings2 daily = save("背单词", null, 1);
-        daily.setCreateTime(yesterday.getTime());
-        db().update(daily);
+        daily.setCreateTime(yesterday);
+        db.update(daily);
         ToDoThings2 once = save("交材料", null, 1);
         once.setRepeatMode(1);
-        once.setCreateTime(yesterday.getTime());
-        db().update(once);
+        once.setCreateTime(yesterday);
+        db.update(once);
         ToDoThings2 today = save("跑步", null, 1);
         startMain();
 
-        assertNull(db().findById(once.getId(), ToDoThings2.class));
-        ToDoThings2 reset = db().findById(daily.getId(), ToDoThings2.class);
+        assertNull(db.findById(once.getId(), ToDoThings2.class));
+        ToDoThings2 reset = db.findById(daily.getId(), ToDoThings2.class);
         assertEquals(0, reset.getIsComplied());
-        assertEquals(dayOf(new Date()), dayOf(reset.getCreateTime()));
-        assertEquals(1, db().findById(today.getId(), ToDoThings2.class).getIsComplied());
-    }
-
-    private static int dayOf(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        return calendar.get(Calendar.DAY_OF_YEAR);
+        assertTrue(System.currentTimeMillis() - reset.getCreateTime().getTime() < 60000);
+        assertEquals(1, db.findById(today.getId(), ToDoThings2.class).getIsComplied());
     }
 
     @Test
-    public void toDosOnlyLayoutAddsToDos() {
+    public void singlePageLayoutsAddWhatTheyList() {
         PreferenceHelper.addIntPreference("default_UI", 1);
         MainActivity main = startMain();
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
-        assertTrue(page(main, ToDoFragment.class) != null);
+        assertNotNull(page(main, ToDoFragment.class));
         main.findViewById(R.id.plus_button).performClick();
-        assertEquals(AddToDoActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-    }
+        nextStarted(main, AddToDoActivity.class);
 
-    @Test
-    public void taskSetsOnlyLayoutAddsTaskSets() {
         PreferenceHelper.addIntPreference("default_UI", 2);
-        MainActivity main = startMain();
+        main = startMain();
         assertEquals(1, main.getSupportFragmentManager().getFragments().size());
-        assertTrue(page(main, TasksFragment.class) != null);
+        assertNotNull(page(main, TasksFragment.class));
         main.findViewById(R.id.plus_button).performClick();
-        assertEquals(AddTaskActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-    }
-
-    @Test
-    public void drawerSendsLoggedOutUserToLogin() {
-        MainActivity main = startMain();
-        ListView list = (ListView) DrawerManager.getInstance().getDrawer().findViewById(R.id.drawer_list);
-        assertEquals("登录", list.getAdapter().getItem(0));
-        list.performItemClick(null, 0, 0);
-        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-        list.performItemClick(null, 8, 8);
-        assertEquals(SettingActivity.class.getName(), nextStarted(main).getComponent().getClassName());
-    }
-
-    @Test
-    public void firstRunTipOpensTheUsageHelp() {
-        MainActivity main = startMain();
-        Dialog tip = ShadowDialog.getLatestDialog();
-        ((AlertDialog) tip).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Intent intent = nextStarted(main);
-        assertEquals(TextActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("使用帮助", intent.getStringExtra("title"));
-        assertTrue(intent.getStringExtra("content").length() > 0);
+        nextStarted(main, AddTaskActivity.class);
     }
 }

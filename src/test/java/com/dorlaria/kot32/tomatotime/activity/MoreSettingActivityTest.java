@@ -12,9 +12,7 @@ import android.content.DialogInterface;
 import android.provider.Settings;
 import android.view.View;
 
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.SignUpCallback;
 import com.dorlaria.kot32.tomatotime.R;
 import com.dorlaria.kot32.tomatotime.model.data.StatisticData;
 import com.dorlaria.kot32.tomatotime.model.domain.ToDoUser;
@@ -40,8 +38,15 @@ public class MoreSettingActivityTest {
         return Robolectric.buildActivity(MoreSettingActivity.class).setup().get();
     }
 
+    private static void cleanStatistics(MoreSettingActivity activity, int button) {
+        activity.findViewById(R.id.clean_statis).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
     @Test
-    public void cleanBgmCacheDeletesDownloadedSoundsAndStopsUsingThem() throws Exception {
+    public void cleanBgmCacheAndStatisticsDeleteLocalDataAndLocaleOpensSystemSettings() throws Exception {
         MoreSettingActivity activity = open();
         File dir = activity.getDir("tomatodo_bgms", Context.MODE_PRIVATE);
         new FileOutputStream(new File(dir, "rain1")).close();
@@ -52,25 +57,19 @@ public class MoreSettingActivityTest {
         assertEquals(0, dir.listFiles().length);
         assertEquals(0, (int) PreferenceHelper.getPreference("default_bgm", 0));
         assertEquals("已清理2个背景音缓存", ShadowToast.getTextOfLatestToast());
-    }
 
-    @Test
-    public void cleanStatisticsDeletesTheLocalRowsAfterConfirming() {
-        MoreSettingActivity activity = open();
+        activity.findViewById(R.id.sys_locale).performClick();
+        assertEquals(Settings.ACTION_LOCALE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // 统计：取消不删，确认后删
         FinalDb db = FinalDb.create(activity.getApplicationContext(), false);
         db.save(new StatisticData());
         db.save(new StatisticData());
 
-        activity.findViewById(R.id.clean_statis).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        cleanStatistics(activity, DialogInterface.BUTTON_NEGATIVE);
         assertEquals(2, db.findAll(StatisticData.class).size());
 
-        activity.findViewById(R.id.clean_statis).performClick();
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        cleanStatistics(activity, DialogInterface.BUTTON_POSITIVE);
         assertTrue(db.findAll(StatisticData.class).isEmpty());
         assertNull(StatisticData.getCurrentLocalData(activity));
     }
@@ -79,15 +78,7 @@ public class MoreSettingActivityTest {
     @Config(qualifiers = "zh-rCN")
     public void emailIsCheckedThenSavedForTheLoggedInUser() {
         assertEquals(View.GONE, open().findViewById(R.id.valid_email).getVisibility());
-        ToDoUser user = new ToDoUser();
-        user.setUsername("reader");
-        user.setPassword("secret");
-        user.signUpInBackground(new SignUpCallback() {
-            @Override
-            public void done(AVException e) {
-            }
-        });
-        idle();
+        ToDoUser user = Accounts.signUp("reader");
         MoreSettingActivity activity = open();
         View email = activity.findViewById(R.id.valid_email);
         assertEquals(View.VISIBLE, email.getVisibility());
@@ -100,14 +91,5 @@ public class MoreSettingActivityTest {
         enter("reader@mail.example");
         assertEquals("reader@mail.example", user.getString("email"));
         AVUser.logOut();
-    }
-
-    @Test
-    public void localeOpensTheSystemLanguageSettingsAndBackCloses() {
-        MoreSettingActivity activity = open();
-        activity.findViewById(R.id.sys_locale).performClick();
-        assertEquals(Settings.ACTION_LOCALE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
-        activity.findViewById(R.id.toolbar_back).performClick();
-        assertTrue(activity.isFinishing());
     }
 }

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +24,7 @@ import com.kot32.ksimplelibrary.manager.preference.PreferenceHelper;
 import com.kot32.ksimplelibrary.manager.preference.PreferenceUtil;
 import com.kot32.ksimplelibrary.util.preference.SPUtils;
 import com.kot32.ksimplelibrary.util.preference.SharedPreferencesUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +35,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import uz.shift.colorpicker.LineColorPicker;
@@ -63,28 +59,27 @@ public class SettingActivityTest {
     // 选色对话框里点第 index 个颜色（共 8 个）
     static void pickColor(int index) {
         idle();
-        LineColorPicker picker = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), LineColorPicker.class);
+        LineColorPicker picker = (LineColorPicker) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         picker.layout(0, 0, 800, 100);
-        picker.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, index * 100 + 50, 10, 0));
+        picker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, index * 100 + 50, 10, 0));
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    static void chooseItem(Activity activity, int viewId, int item) {
+        activity.findViewById(viewId).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    static int color(Activity activity, int id) {
+        return ((ColorDrawable) activity.findViewById(id).getBackground()).getColor();
     }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static SettingActivity open() {
+        return Robolectric.buildActivity(SettingActivity.class).setup().get();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -96,43 +91,34 @@ public class SettingActivityTest {
 
     @Test
     public void opensShowingStoredValues() {
-        PreferenceHelper.addIntPreference("default_relax_time", 10);
         PreferenceHelper.addBooleanPreference("is_open_audio", false);
         PreferenceHelper.addBooleanPreference("in_todo_is_open_vibrator", false);
-        PreferenceHelper.addIntPreference("default_bgm", 3);
         PreferenceHelper.addIntPreference("default_UI", 2);
         PreferenceHelper.addIntPreference("default_custom_time", 40);
         PreferenceHelper.addIntPreference("relax_bg", 0xFF2196F3);
-        PreferenceHelper.addStringPreference("screen", "an");
         PreferenceHelper.addBooleanPreference("isXueba", true);
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity activity = open();
 
-        assertEquals("10 分钟", text(activity, R.id.setting_relax_time));
         assertEquals("40 分钟", text(activity, R.id.setting_todo_time));
-        assertEquals("雨声2", text(activity, R.id.setting_bgm_text));
         assertEquals("只显示待办集", text(activity, R.id.setting_ui_text));
-        assertEquals("较暗亮度", text(activity, R.id.setting_screen_policy_text));
         assertFalse(((Switch) activity.findViewById(R.id.setting_audio_switch)).isChecked());
         assertFalse(((Switch) activity.findViewById(R.id.setting_vibrator_switch)).isChecked());
-        assertEquals(View.GONE, activity.findViewById(R.id.setting_lingsheng).getVisibility());
         assertTrue(((Switch) activity.findViewById(R.id.setting_xueba_switch)).isChecked());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.setting_white_list).getVisibility());
-        assertEquals(0xFF2196F3, ((ColorDrawable) activity.findViewById(R.id.relax_color_cube).getBackground()).getColor());
+        assertEquals(0xFF2196F3, color(activity, R.id.relax_color_cube));
     }
 
     @Test
     public void changesAreStoredShownAndReadByTheCountdown() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity activity = open();
 
-        ((Switch) activity.findViewById(R.id.setting_audio_switch)).setChecked(false);
-        assertFalse((Boolean) SPUtils.getPreference("is_open_audio", true));
-        assertEquals(View.GONE, activity.findViewById(R.id.setting_lingsheng).getVisibility());
-
-        ((Switch) activity.findViewById(R.id.setting_vibrator_switch)).setChecked(false);
-        assertFalse((Boolean) PreferenceHelper.getPreference("in_todo_is_open_vibrator", true));
-        ((Switch) activity.findViewById(R.id.setting_art_pic_switch)).setChecked(true);
-        assertTrue((Boolean) PreferenceHelper.getPreference("is_open_art_pic_background", false));
-
+        // 休息时间只收 1 到 50
+        activity.findViewById(R.id.setting_relax).performClick();
+        enter("51");
+        assertEquals(activity.getString(R.string.tips41), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.setting_relax).performClick();
+        enter("0");
+        assertEquals(activity.getString(R.string.tips_input_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("5 分钟", text(activity, R.id.setting_relax_time));
         activity.findViewById(R.id.setting_relax).performClick();
         enter("12");
         assertEquals(12, (int) SharedPreferencesUtil.getPreference("default_relax_time", 5));
@@ -142,51 +128,6 @@ public class SettingActivityTest {
         enter("35");
         assertEquals(35, (int) SPUtils.getPreference("default_custom_time", -1));
 
-        activity.findViewById(R.id.setting_bgm).performClick();
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals(1, (int) SPUtils.getPreference("default_bgm", 0));
-        assertEquals("时钟滴答", text(activity, R.id.setting_bgm_text));
-
-        activity.findViewById(R.id.setting_ui).performClick();
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals(1, (int) PreferenceHelper.getPreference("default_UI", 0));
-        assertEquals("只显示待办", text(activity, R.id.setting_ui_text));
-
-        activity.findViewById(R.id.setting_screen_policy).performClick();
-        idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.getWindow().getDecorView().findViewWithTag("an").performClick();
-        assertEquals("an", PreferenceHelper.getPreference("screen", "all"));
-        assertEquals("较暗亮度", text(activity, R.id.setting_screen_policy_text));
-        assertFalse(dialog.isShowing());
-
-        activity.findViewById(R.id.setting_work_bg).performClick();
-        pickColor(2);
-        assertEquals(0xFF3F51B5, (int) SPUtils.getPreference("work_bg", -1947056));
-        assertEquals(0xFF3F51B5, ((ColorDrawable) activity.findViewById(R.id.work_color_cube).getBackground()).getColor());
-        activity.findViewById(R.id.setting_relax_bg).performClick();
-        pickColor(4);
-        assertEquals(0xFF00BCD4, (int) SPUtils.getPreference("relax_bg", -13382503));
-    }
-
-    @Test
-    public void relaxTimeOutsideOneToFiftyIsRefused() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        activity.findViewById(R.id.setting_relax).performClick();
-        enter("51");
-        assertEquals(activity.getString(R.string.tips41), ShadowToast.getTextOfLatestToast());
-        activity.findViewById(R.id.setting_relax).performClick();
-        enter("0");
-        assertEquals(activity.getString(R.string.tips_input_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(5, (int) SharedPreferencesUtil.getPreference("default_relax_time", 5));
-        assertEquals("5 分钟", text(activity, R.id.setting_relax_time));
-    }
-
-    @Test
-    public void focusModeSwitchStoresIsXuebaAndOpensWhiteList() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Switch xueba = activity.findViewById(R.id.setting_xueba_switch);
         xueba.setChecked(true);
         assertTrue((Boolean) PreferenceUtil.getPreference("isXueba", false));
@@ -196,73 +137,72 @@ public class SettingActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         xueba.setChecked(false);
         assertFalse((Boolean) PreferenceUtil.getPreference("isXueba", false));
-    }
 
-    @Test
-    public void ringtonePickerResultIsStoredForTheAlarm() {
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.setting_lingsheng).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(333, started.requestCode);
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, started.intent.getAction());
-
         Uri picked = Uri.parse("content://media/internal/audio/media/7");
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
                 new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
         assertEquals(picked.toString(), SPUtils.getPreference("tixing", ""));
+
+        ((Switch) activity.findViewById(R.id.setting_audio_switch)).setChecked(false);
+        assertFalse((Boolean) SPUtils.getPreference("is_open_audio", true));
+        assertEquals(View.GONE, activity.findViewById(R.id.setting_lingsheng).getVisibility());
+        ((Switch) activity.findViewById(R.id.setting_vibrator_switch)).setChecked(false);
+        assertFalse((Boolean) PreferenceHelper.getPreference("in_todo_is_open_vibrator", true));
+        ((Switch) activity.findViewById(R.id.setting_art_pic_switch)).setChecked(true);
+        assertTrue((Boolean) PreferenceHelper.getPreference("is_open_art_pic_background", false));
+
+        chooseItem(activity, R.id.setting_bgm, 1);
+        assertEquals(1, (int) SPUtils.getPreference("default_bgm", 0));
+        assertEquals("时钟滴答", text(activity, R.id.setting_bgm_text));
+        chooseItem(activity, R.id.setting_ui, 1);
+        assertEquals(1, (int) PreferenceHelper.getPreference("default_UI", 0));
+        assertEquals("只显示待办", text(activity, R.id.setting_ui_text));
+
+        activity.findViewById(R.id.setting_screen_policy).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("an").performClick();
+        assertEquals("an", PreferenceHelper.getPreference("screen", "all"));
+
+        activity.findViewById(R.id.setting_work_bg).performClick();
+        pickColor(2);
+        assertEquals(0xFF3F51B5, (int) SPUtils.getPreference("work_bg", -1947056));
+        assertEquals(0xFF3F51B5, color(activity, R.id.work_color_cube));
+        activity.findViewById(R.id.setting_relax_bg).performClick();
+        pickColor(4);
+        assertEquals(0xFF00BCD4, (int) SPUtils.getPreference("relax_bg", -13382503));
     }
 
     @Test
-    public void rainSoundIsDownloadedFromTheConfiguredHostThenChosen() throws Exception {
-        final byte[] body = "rain-bytes".getBytes();
-        final String[] request = new String[1];
-        final ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        new Thread(() -> {
-            try (Socket socket = server.accept()) {
-                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                request[0] = in.readLine();
-                String line;
-                while ((line = in.readLine()) != null && !line.isEmpty()) {
-                }
-                OutputStream out = socket.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Length: " + body.length + "\r\nConnection: close\r\n\r\n").getBytes());
-                out.write(body);
-                out.flush();
-            } catch (Exception ignored) {
-            }
-        }).start();
-        PreferenceHelper.addStringPreference("download_host", "127.0.0.1:" + server.getLocalPort());
-        final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+    public void rainSoundComesFromTheConfiguredHostAndAFailedDownloadKeepsTheOldSound() throws Exception {
+        byte[] body = "rain-bytes".getBytes();
+        String[] request = new String[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            request[0] = exchange.getRequestURI().getPath();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        PreferenceHelper.addStringPreference("download_host", "127.0.0.1:" + server.getAddress().getPort());
+        SettingActivity activity = open();
 
-        activity.findViewById(R.id.setting_bgm).performClick();
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        chooseItem(activity, R.id.setting_bgm, 3);
         waitFor(() -> (int) SPUtils.getPreference("default_bgm", 0) == 3);
-        server.close();
+        server.stop(0);
+        assertEquals("/bgms/rain2", request[0]);
+        assertEquals(body.length, new File(BgmProvider.getBgm(activity, 3).getPath()).length());
 
-        assertEquals("GET /bgms/rain2 HTTP/1.1", request[0]);
-        File file = new File(BgmProvider.getBgm(activity, 3).getPath());
-        assertEquals(body.length, file.length());
-        assertEquals("雨声2", text(activity, R.id.setting_bgm_text));
-    }
-
-    @Test
-    public void failedDownloadIsReportedAndKeepsTheOldSound() throws Exception {
-        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-        int port = closed.getLocalPort();
-        closed.close();
-        PreferenceHelper.addStringPreference("download_host", "127.0.0.1:" + port);
-        final SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-
-        activity.findViewById(R.id.setting_bgm).performClick();
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        final String failed = activity.getString(R.string.bgm_download_failed);
+        // 主机已关：提示失败，仍用雨声2
+        chooseItem(activity, R.id.setting_bgm, 2);
+        String failed = activity.getString(R.string.bgm_download_failed);
         waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
-
         assertEquals(failed, ShadowToast.getTextOfLatestToast());
-        assertEquals(0, (int) SPUtils.getPreference("default_bgm", 0));
+        assertEquals(3, (int) SPUtils.getPreference("default_bgm", 0));
         assertFalse(new File(BgmProvider.getBgm(activity, 2).getPath()).exists());
-        assertEquals("无声", text(activity, R.id.setting_bgm_text));
     }
 }

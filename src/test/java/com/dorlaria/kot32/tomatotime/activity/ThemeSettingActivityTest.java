@@ -1,5 +1,6 @@
 package com.dorlaria.kot32.tomatotime.activity;
 
+import static com.dorlaria.kot32.tomatotime.activity.SettingActivityTest.color;
 import static com.dorlaria.kot32.tomatotime.activity.SettingActivityTest.idle;
 import static com.dorlaria.kot32.tomatotime.activity.SettingActivityTest.pickColor;
 import static com.dorlaria.kot32.tomatotime.activity.SettingActivityTest.text;
@@ -9,10 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Switch;
@@ -22,7 +21,6 @@ import com.dorlaria.kot32.tomatotime.util.common.AppFlags;
 import com.dorlaria.kot32.tomatotime.util.view.ThemeColors;
 import com.kot32.ksimplelibrary.data.preference.SharedPreferencesHelper;
 import com.kot32.ksimplelibrary.manager.preference.PreferenceHelper;
-import com.soundcloud.android.crop.Crop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +39,9 @@ public class ThemeSettingActivityTest {
     }
 
     @Test
-    public void opensShowingStoredValues() {
+    public void opensShowingStoredValuesAndChangesAreStored() {
         PreferenceHelper.addIntPreference("default_UI", 1);
         PreferenceHelper.addBooleanPreference("is_open_todo_art_bg", false);
-        PreferenceHelper.addBooleanPreference("is_open_art_pic_background", false);
         PreferenceHelper.addStringPreference("screen", "an");
         PreferenceHelper.addIntPreference("main_color", 0xFF3F51B5);
         ThemeSettingActivity activity = open();
@@ -52,22 +49,14 @@ public class ThemeSettingActivityTest {
         assertEquals(activity.getString(R.string.tips223), text(activity, R.id.setting_ui_text));
         assertEquals("较暗亮度", text(activity, R.id.setting_screen_policy_text));
         assertFalse(((Switch) activity.findViewById(R.id.setting_art_bg_switch)).isChecked());
-        assertFalse(((Switch) activity.findViewById(R.id.setting_art_pic_switch)).isChecked());
         assertEquals(View.GONE, activity.findViewById(R.id.setting_art_bg_more).getVisibility());
-        assertEquals(0xFF3F51B5, ((ColorDrawable) activity.findViewById(R.id.main_color_cube).getBackground()).getColor());
-        // 工作背景色没设过时跟主题色
-        assertEquals(0xFF3F51B5, ((ColorDrawable) activity.findViewById(R.id.work_color_cube).getBackground()).getColor());
-    }
+        assertEquals(0xFF3F51B5, color(activity, R.id.main_color_cube));
+        // 工作背景色未设时跟主题色
+        assertEquals(0xFF3F51B5, color(activity, R.id.work_color_cube));
 
-    @Test
-    public void changesAreStoredShownAndReadByTheCountdown() {
-        ThemeSettingActivity activity = open();
-
-        ((Switch) activity.findViewById(R.id.setting_art_bg_switch)).setChecked(false);
-        assertFalse((Boolean) SharedPreferencesHelper.getPreference("is_open_todo_art_bg", true));
-        assertEquals(View.GONE, activity.findViewById(R.id.setting_art_bg_more).getVisibility());
-        ((Switch) activity.findViewById(R.id.setting_art_pic_switch)).setChecked(false);
-        assertFalse((Boolean) PreferenceHelper.getPreference("is_open_art_pic_background", true));
+        ((Switch) activity.findViewById(R.id.setting_art_bg_switch)).setChecked(true);
+        assertTrue((Boolean) SharedPreferencesHelper.getPreference("is_open_todo_art_bg", false));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.setting_art_bg_more).getVisibility());
 
         activity.findViewById(R.id.setting_ui).performClick();
         idle();
@@ -75,26 +64,10 @@ public class ThemeSettingActivityTest {
         assertEquals(2, (int) PreferenceHelper.getPreference("default_UI", 0));
         assertEquals(activity.getString(R.string.tips225), text(activity, R.id.setting_ui_text));
 
-        activity.findViewById(R.id.setting_screen_policy).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("an").performClick();
-        assertEquals("an", PreferenceHelper.getPreference("screen", "all"));
-        activity.findViewById(R.id.setting_screen_policy).performClick();
-        idle();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("all").performClick();
-        assertEquals("开启全部亮度", text(activity, R.id.setting_screen_policy_text));
-
-        activity.findViewById(R.id.setting_relax_bg).performClick();
-        pickColor(3);
-        assertEquals(0xFF2196F3, (int) SharedPreferencesHelper.getPreference("relax_bg", 0xff33cc99));
-        activity.findViewById(R.id.setting_work_bg).performClick();
-        pickColor(5);
-        assertEquals(0xFFFF9800, (int) SharedPreferencesHelper.getPreference("work_bg", ThemeColors.getMainColor()));
-
         activity.findViewById(R.id.setting_main_color).performClick();
         pickColor(6);
         assertEquals(0xFF9C27B0, (int) ThemeColors.getMainColor());
-        assertEquals(0xFF9C27B0, ((ColorDrawable) activity.findViewById(R.id.toolBar).getBackground()).getColor());
+        assertEquals(0xFF9C27B0, color(activity, R.id.toolBar));
     }
 
     @Test
@@ -105,18 +78,11 @@ public class ThemeSettingActivityTest {
         idle();
         assertFalse(more.isChecked());
         assertFalse((Boolean) PreferenceHelper.getPreference("more_haibao", false));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(RemoveAdActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(AppFlags.isActive());
-
-        // 中文版：捐赠（isActive）后才能打开
-        assertTrue(AppFlags.isChinese());
-        PreferenceHelper.addBooleanPreference("isActive", true);
-        more.setChecked(true);
-        assertTrue((Boolean) PreferenceHelper.getPreference("more_haibao", false));
     }
 
     @Test

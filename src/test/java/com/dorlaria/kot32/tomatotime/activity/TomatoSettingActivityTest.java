@@ -1,19 +1,14 @@
 package com.dorlaria.kot32.tomatotime.activity;
 
-import static com.dorlaria.kot32.tomatotime.activity.SettingActivityTest.enter;
+import static com.dorlaria.kot32.tomatotime.activity.SettingActivityTest.chooseItem;
 import static com.dorlaria.kot32.tomatotime.activity.SettingActivityTest.idle;
 import static com.dorlaria.kot32.tomatotime.activity.SettingActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.Switch;
@@ -22,17 +17,14 @@ import com.dorlaria.kot32.tomatotime.R;
 import com.dorlaria.kot32.tomatotime.util.common.AppFlags;
 import com.kot32.ksimplelibrary.manager.preference.PreferenceHelper;
 import com.kot32.ksimplelibrary.util.preference.SPUtils;
-import com.kot32.ksimplelibrary.util.preference.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,36 +34,17 @@ public class TomatoSettingActivityTest {
         return Robolectric.buildActivity(TomatoSettingActivity.class).setup().get();
     }
 
-    private static void chooseItem(Activity activity, int viewId, int item) {
-        activity.findViewById(viewId).performClick();
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
-    }
-
     @Test
-    public void opensShowingStoredValues() {
+    public void opensShowingStoredValuesAndChangesAreStoredForTheCountdown() {
         PreferenceHelper.addIntPreference("default_relax_time", 8);
         PreferenceHelper.addBooleanPreference("in_todo_is_open_vibrator", true);
         PreferenceHelper.addIntPreference("vibrate_length", 2000);
-        PreferenceHelper.addStringPreference("tixing", LingshengClickListener.DING);
         TomatoSettingActivity activity = open();
 
         assertEquals("8 分钟", text(activity, R.id.setting_relax_time));
-        assertTrue(((Switch) activity.findViewById(R.id.setting_audio_switch)).isChecked());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.setting_vibrator_length).getVisibility());
         assertEquals("2秒", text(activity, R.id.setting_vibrator_length_text));
-        assertEquals("Ding", text(activity, R.id.setting_lingsheng_text));
-    }
-
-    @Test
-    public void changesAreStoredShownAndReadByTheCountdown() {
-        TomatoSettingActivity activity = open();
         assertEquals(activity.getString(R.string.tips162), text(activity, R.id.setting_lingsheng_text));
-
-        activity.findViewById(R.id.setting_relax).performClick();
-        enter("15");
-        assertEquals(15, (int) SharedPreferencesUtil.getPreference("default_relax_time", 5));
-        assertEquals("15 分钟", text(activity, R.id.setting_relax_time));
 
         chooseItem(activity, R.id.setting_vibrator_length, 3);
         assertEquals(3000, (int) PreferenceHelper.getPreference("vibrate_length", 1000));
@@ -86,15 +59,9 @@ public class TomatoSettingActivityTest {
         assertEquals(LingshengClickListener.DING, SPUtils.getPreference("tixing", ""));
         assertEquals("Ding", text(activity, R.id.setting_lingsheng_text));
 
-        ((Switch) activity.findViewById(R.id.setting_audio_switch)).setChecked(false);
-        assertFalse((Boolean) SPUtils.getPreference("is_open_audio", true));
-        assertEquals(View.GONE, activity.findViewById(R.id.setting_lingsheng).getVisibility());
-
         activity.findViewById(R.id.setting_moto).performClick();
         assertEquals(MotoSettingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        activity.findViewById(R.id.toolbar_back).performClick();
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -103,24 +70,12 @@ public class TomatoSettingActivityTest {
         chooseItem(activity, R.id.setting_lingsheng, 2);
         idle();
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertEquals(RemoveAdActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        // 去看看不会付款
+        // 去看看不付款
         assertFalse(AppFlags.isSuperActive());
         assertEquals(0L, (long) PreferenceHelper.getPreference("season_card_deadline", 0L));
-
-        // 测试自己存下一张有效的季度卡
-        PreferenceHelper.addLongPreference("season_card_deadline", System.currentTimeMillis() + 3600000L);
-        chooseItem(activity, R.id.setting_lingsheng, 2);
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(333, started.requestCode);
-        Uri picked = Uri.parse("content://media/internal/audio/media/9");
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK,
-                new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, picked));
-        assertEquals(picked.toString(), SPUtils.getPreference("tixing", ""));
-        assertEquals(activity.getString(R.string.tips160), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.dorlaria.kot32.tomatotime.R;
 import com.dorlaria.kot32.tomatotime.util.WhiteListManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,8 +27,23 @@ public class WhiteListActivityTest {
 
     private static final String GAME = "com.example.game";
 
-    @Before
-    public void setUp() {
+    private ListView openList() {
+        WhiteListActivity activity = Robolectric.buildActivity(WhiteListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.progressDialog.isShowing());
+        return (ListView) activity.findViewById(R.id.list);
+    }
+
+    private static String text(ListView list, int position, int id) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+    }
+
+    private static boolean checked(ListView list, int position) {
+        return ((CheckBox) list.getAdapter().getView(position, null, list).findViewById(R.id.app_check)).isChecked();
+    }
+
+    @Test
+    public void addAndRemoveArePersisted() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         PackageInfo info = new PackageInfo();
         info.packageName = GAME;
@@ -39,45 +52,22 @@ public class WhiteListActivityTest {
         info.applicationInfo.packageName = GAME;
         info.applicationInfo.nonLocalizedLabel = "小游戏";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
 
-    private ListView openList() {
-        WhiteListActivity activity = Robolectric.buildActivity(WhiteListActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.progressDialog.isShowing());
-        return (ListView) activity.findViewById(R.id.list);
-    }
-
-    private int rowOf(ListView list, String pkg) {
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            if (pkg.equals(((TextView) row.findViewById(R.id.app_pkg)).getText().toString())) {
-                return i;
-            }
-        }
-        throw new AssertionError(pkg + " not listed");
-    }
-
-    private boolean checked(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((CheckBox) row.findViewById(R.id.app_check)).isChecked();
-    }
-
-    @Test
-    public void addAndRemoveArePersisted() {
         ListView list = openList();
-        int row = rowOf(list, GAME);
-        assertEquals("小游戏", ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.app_name)).getText().toString());
+        int row = 0;
+        while (!GAME.equals(text(list, row, R.id.app_pkg))) {
+            row++;
+        }
+        assertEquals("小游戏", text(list, row, R.id.app_name));
         assertFalse(checked(list, row));
 
         list.performItemClick(null, row, row);
         assertTrue(checked(list, row));
 
-        // 重新从存储读，再开一次页面，仍在白名单里
+        // 重读存储、再开页面仍在
         WhiteListManager.getInstance().init();
         assertTrue(WhiteListManager.getInstance().isAppPkgInWhiteList(GAME));
         list = openList();
-        row = rowOf(list, GAME);
         assertTrue(checked(list, row));
 
         list.performItemClick(null, row, row);

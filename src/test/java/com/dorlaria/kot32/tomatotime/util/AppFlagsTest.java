@@ -1,51 +1,34 @@
 package com.dorlaria.kot32.tomatotime.util;
 
+import static com.dorlaria.kot32.tomatotime.activity.Accounts.idle;
+import static com.dorlaria.kot32.tomatotime.activity.Accounts.signUp;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
-
-
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.SignUpCallback;
 import com.dorlaria.kot32.tomatotime.model.domain.ToDoUser;
 import com.dorlaria.kot32.tomatotime.util.common.AppFlags;
 import com.kot32.ksimplelibrary.manager.preference.PreferenceHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppFlagsTest {
 
-    @Before
-    public void setUp() {
-        PreferenceHelper.init(RuntimeEnvironment.getApplication());
-        AVUser.logOut();
-    }
-
     @Test
-    public void unpaidWithoutPayment() {
+    public void paidStatesFalseWithoutPayment() {
         assertFalse(AppFlags.isActive());
         assertFalse(AppFlags.isSuperActive());
         assertTrue(AdPolicy.shouldShowAd());
         AppFlags.isOnlineUserActived(null);
         idle();
         assertFalse(AppFlags.isSuperActive());
-    }
 
-    @Test
-    public void activationRemovesAds() {
-        // RemoveAdActivity 在 GoodPeople 查到捐赠后存的值
+        // RemoveAdActivity 查到捐赠后存的值：去广告，但不算季度卡
         PreferenceHelper.addBooleanPreference("isActive", true);
         assertTrue(AppFlags.isActive());
         assertFalse(AdPolicy.shouldShowAd());
@@ -54,8 +37,7 @@ public class AppFlagsTest {
 
     @Test
     public void onlyOwnValidSeasonCardCounts() {
-        ToDoUser other = signUp("other_card");
-        saveCard(other, System.currentTimeMillis() + 86400000L);
+        saveCard(signUp("other_card"), System.currentTimeMillis() + 86400000L);
         ToDoUser me = signUp("me_card");
         saveCard(me, System.currentTimeMillis() - 1000L);
         AppFlags.isOnlineUserActived(null);
@@ -64,12 +46,7 @@ public class AppFlagsTest {
 
         saveCard(me, System.currentTimeMillis() + 86400000L);
         final boolean[] result = new boolean[1];
-        AppFlags.isOnlineUserActived(new AppFlags.ActiveCallback() {
-            @Override
-            public void done(boolean superActive) {
-                result[0] = superActive;
-            }
-        });
+        AppFlags.isOnlineUserActived(superActive -> result[0] = superActive);
         idle();
         assertTrue(result[0]);
         assertTrue(AppFlags.isSuperActive());
@@ -88,20 +65,7 @@ public class AppFlagsTest {
         PreferenceHelper.addStringPreference("pa", "secret1");
         AppFlags.checkLogin();
         idle();
-        assertTrue(AVUser.getCurrentUser(ToDoUser.class) != null);
-    }
-
-    private static ToDoUser signUp(String name) {
-        ToDoUser user = new ToDoUser();
-        user.setUsername(name);
-        user.setPassword("secret1");
-        user.signUpInBackground(new SignUpCallback() {
-            @Override
-            public void done(AVException e) {
-            }
-        });
-        idle();
-        return user;
+        assertNotNull(AVUser.getCurrentUser(ToDoUser.class));
     }
 
     private static void saveCard(AVUser user, long deadline) {
@@ -110,9 +74,5 @@ public class AppFlagsTest {
         card.put("deadline", deadline);
         card.saveInBackground(null);
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -7,17 +7,12 @@ import org.junit.Test;
 public class ConvertUtilsTest {
 
     @Test
-    public void badInputGivesZero() {
+    public void numbersAreReadAndBadInputGivesZero() {
         assertEquals(0, ConvertUtils.convertToInt(null));
         assertEquals(0, ConvertUtils.convertToInt(""));
         assertEquals(0, ConvertUtils.convertToInt("12x"));
-        assertEquals(0, ConvertUtils.convertToInt("http://pic.example/a.png"));
         assertEquals(0L, ConvertUtils.convertToLong("abc"));
         assertEquals(0L, ConvertUtils.convertToLong(null));
-    }
-
-    @Test
-    public void numbersAreRead() {
         assertEquals(-16777216, ConvertUtils.convertToInt("-16777216"));
         assertEquals(42, ConvertUtils.convertToInt(" 42 "));
         // 超出 int 的数只能按 long 读

@@ -1,20 +1,16 @@
 package com.dorlaria.kot32.tomatotime.model.data;
 
+import static com.dorlaria.kot32.tomatotime.activity.Accounts.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
-
 
 import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
-import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.FindCallback;
-import com.avos.avoscloud.SignUpCallback;
+import com.dorlaria.kot32.tomatotime.activity.Accounts;
 import com.dorlaria.kot32.tomatotime.model.domain.ToDoUser;
 
 import net.tsz.afinal.FinalDb;
@@ -23,42 +19,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RecordTest {
-    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void notUploadedWithoutLogin() {
-        AVUser.logOut();
-        Record record = new Record("阅读", 25, 100);
-        record.saveToLocal(context);
-        record.saveToServer();
-        assertNull(record.getObjectId());
+    public void uploadedOnlyWhenLoggedInAndExperienceUpdatesTheSameCloudRecord() {
+        Context context = RuntimeEnvironment.getApplication();
+        Record offline = new Record("阅读", 25, 100);
+        offline.saveToLocal(context);
+        offline.saveToServer();
+        assertNull(offline.getObjectId());
         assertEquals(1, FinalDb.create(context).findAll(Record.class).size());
-    }
 
-    @Test
-    public void experienceUpdatesTheSameCloudRecord() {
-        ToDoUser user = new ToDoUser();
-        user.setUsername("record_user");
-        user.setPassword("secret1");
-        user.signUpInBackground(new SignUpCallback() {
-            @Override
-            public void done(AVException e) {
-            }
-        });
-        idle();
+        ToDoUser user = Accounts.signUp("record_user");
         Record record = new Record("阅读", 25, 100);
         record.saveToLocal(context);
         record.saveToServer();
         idle();
-
         // AddExpActivity 从本地读出记录，写心得后同步
         Record local = FinalDb.create(context).findById(record.getId(), Record.class);
         local.s2 = "读完第三章";
@@ -77,10 +58,5 @@ public class RecordTest {
         idle();
         assertEquals(1, found.size());
         assertEquals("读完第三章", found.get(0).getString("s2"));
-        AVUser.logOut();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
