@@ -231,7 +231,7 @@ public class CountDownActivityTest {
     @Test
     public void shareScreenShowsTheTodoAndSharesToMoments() {
         ShareActivity share = open(ShareActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShareActivity.class)
-                .putExtra("moto", "坚持").putExtra("todoName", "读书").putExtra("todoTime", 25));
+                .putExtra("url", "file:///share-bg.png").putExtra("moto", "坚持").putExtra("todoName", "读书").putExtra("todoTime", 25));
         assertEquals("读书", text((TextView) share.findViewById(R.id.name)));
         assertEquals("25 分钟", text((TextView) share.findViewById(R.id.mins)));
         assertEquals("坚持", text((TextView) share.findViewById(R.id.moto)));
