@@ -201,7 +201,7 @@ public class MainActivity extends TabbedActivity implements NetworkDataCallback 
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(MainActivity.this, AddTaskActivity.class));
+                startActivityForResult(new Intent(MainActivity.this, AddTaskActivity.class), 1);
             }
         });
     }

@@ -223,5 +223,8 @@ public class MainActivityTest {
         assertNotNull(page(main, TasksFragment.class));
         main.findViewById(R.id.plus_button).performClick();
         nextStarted(main, AddTaskActivity.class);
+        // 新建待办集返回 2：第一次给出使用提示
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, 2, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
