@@ -1,11 +1,8 @@
 package com.dorlaria.kot32.tomatotime.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +14,6 @@ import com.dorlaria.kot32.tomatotime.activity.EditTaskActivity;
 import com.dorlaria.kot32.tomatotime.adapter.TaskChildInfo;
 import com.dorlaria.kot32.tomatotime.adapter.ToDoClickInfo;
 import com.dorlaria.kot32.tomatotime.event.RefreshEvent;
-import com.dorlaria.kot32.tomatotime.event.base.BaseEvent;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoTasks;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoThings2;
 
@@ -30,30 +26,13 @@ import de.greenrobot.event.EventBus;
 /**
  * 待办集列表，每个待办集下列出它的 ToDo。开始：按顺序连续执行；+：往待办集里加 ToDo；长按：编辑待办集。
  */
-public class TasksFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
-    private LinearLayout listContainer;
-    private TextView emptyView;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_list, container, false);
-        listContainer = (LinearLayout) view.findViewById(R.id.list_container);
-        emptyView = (TextView) view.findViewById(R.id.list_empty);
-        emptyView.setText(R.string.tasks_empty);
-        EventBus.getDefault().register(this);
-        reload();
-        return view;
+public class TasksFragment extends ListPageFragment implements View.OnClickListener, View.OnLongClickListener {
+    public TasksFragment() {
+        super(R.string.tasks_empty);
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBus.getDefault().unregister(this);
-    }
-
-    final void reload() {
-        listContainer.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
+    void fillList(LayoutInflater inflater) {
         for (ToDoTasks task : FinalDb.create(getActivity(), false).findAll(ToDoTasks.class, "createDate")) {
             View card = inflater.inflate(R.layout.task_item, listContainer, false);
             card.findViewById(R.id.task_color).setBackgroundColor(task.getColor());
@@ -71,7 +50,6 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
             }
             listContainer.addView(card);
         }
-        emptyView.setVisibility(listContainer.getChildCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -105,14 +83,5 @@ public class TasksFragment extends Fragment implements View.OnClickListener, Vie
         intent.putExtra("id", ((ToDoTasks) view.getTag()).getId());
         startActivity(intent);
         return true;
-    }
-
-    public void onEvent(BaseEvent event) {
-        if (event instanceof RefreshEvent && isAdded()) {
-            String action = ((RefreshEvent) event).action;
-            if ("REFLUSH".equals(action) || "REFLUSH_TASK".equals(action)) {
-                reload();
-            }
-        }
     }
 }

@@ -1,18 +1,13 @@
 package com.dorlaria.kot32.tomatotime.fragment;
 
-import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.dorlaria.kot32.tomatotime.R;
 import com.dorlaria.kot32.tomatotime.adapter.ToDoClickInfo;
 import com.dorlaria.kot32.tomatotime.event.RefreshEvent;
-import com.dorlaria.kot32.tomatotime.event.base.BaseEvent;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoThings2;
 import com.dorlaria.kot32.tomatotime.util.view.AnimationText;
 
@@ -23,31 +18,14 @@ import de.greenrobot.event.EventBus;
 /**
  * 今天的待办（不含待办集里的）。点击开始计时，长按编辑，已完成的划线。
  */
-public class ToDoFragment extends Fragment implements View.OnClickListener, View.OnLongClickListener {
-    private LinearLayout listContainer;
-    private TextView emptyView;
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_list, container, false);
-        listContainer = (LinearLayout) view.findViewById(R.id.list_container);
-        emptyView = (TextView) view.findViewById(R.id.list_empty);
-        emptyView.setText(R.string.todo_empty);
-        EventBus.getDefault().register(this);
-        reload();
-        return view;
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        EventBus.getDefault().unregister(this);
+public class ToDoFragment extends ListPageFragment implements View.OnClickListener, View.OnLongClickListener {
+    public ToDoFragment() {
+        super(R.string.todo_empty);
     }
 
     // 每天的重置由 MainActivity 做完，库里留下的都是今天的待办
-    final void reload() {
-        listContainer.removeAllViews();
-        LayoutInflater inflater = LayoutInflater.from(getActivity());
+    @Override
+    void fillList(LayoutInflater inflater) {
         for (ToDoThings2 thing : FinalDb.create(getActivity(), false).findAll(ToDoThings2.class, "createTime")) {
             if (thing.getI2() == 1) {
                 continue;
@@ -58,7 +36,6 @@ public class ToDoFragment extends Fragment implements View.OnClickListener, View
             item.setOnLongClickListener(this);
             listContainer.addView(item);
         }
-        emptyView.setVisibility(listContainer.getChildCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -88,14 +65,5 @@ public class ToDoFragment extends Fragment implements View.OnClickListener, View
         event.data = ((ToDoThings2) view.getTag()).getId();
         EventBus.getDefault().post(event);
         return true;
-    }
-
-    public void onEvent(BaseEvent event) {
-        if (event instanceof RefreshEvent && isAdded()) {
-            String action = ((RefreshEvent) event).action;
-            if ("REFLUSH".equals(action) || "REFLUSH_TASK".equals(action)) {
-                reload();
-            }
-        }
     }
 }
