@@ -1,4 +1,4 @@
-// Stand-in for LeanCloud's com.avos.avoscloud.AVException: an error with a code.
+// Stand-in for LeanCloud's com.avos.avoscloud.AVException: an error with a message; the code names the kind.
 package com.avos.avoscloud;
 
 public class AVException extends Exception {
@@ -10,14 +10,7 @@ public class AVException extends Exception {
     public static final int USERNAME_TAKEN = 202;
     public static final int USERNAME_PASSWORD_MISMATCH = 210;
 
-    private final int code;
-
     public AVException(int code, String message) {
         super(message);
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

@@ -3,7 +3,7 @@ package com.dorlaria.kot32.tomatotime.activity;
 import android.view.View;
 
 /**
- * 保存待办集的新名称；改名成功后关闭。
+ * 保存待办集的名称与颜色；保存成功后关闭。
  */
 public class AfternoonClickListener implements View.OnClickListener {
     private final EditTaskActivity activity;
@@ -14,9 +14,9 @@ public class AfternoonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String oldName = activity.task.getName();
         activity.saveTaskName();
-        if (oldName == null || !oldName.equals(activity.task.getName())) {
+        // 保存成功后名称与输入框一致
+        if (activity.nameInput.getText().toString().equals(activity.task.getName())) {
             activity.finish();
         }
     }

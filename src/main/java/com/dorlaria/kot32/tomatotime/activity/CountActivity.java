@@ -637,7 +637,7 @@ public class CountActivity extends AppCompatActivity {
             // extras of any existing PendingIntent with request code 0.
             Intent resultIntent = new Intent(this, CountActivity.class);
             resultIntent.putExtra("aa", "aa");
-            contentIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            contentIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
             // ACQUIRE_CAUSES_WAKEUP turns the screen on when the lock is acquired.
             // acquireWakeLockAndSchedule is the place that takes this lock.

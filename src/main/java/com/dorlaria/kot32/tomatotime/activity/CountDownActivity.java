@@ -41,12 +41,12 @@ import com.dorlaria.kot32.tomatotime.model.data.ToDoThings2;
 import com.dorlaria.kot32.tomatotime.util.AdPolicy;
 import com.dorlaria.kot32.tomatotime.util.WXShareUtil;
 import com.dorlaria.kot32.tomatotime.util.achieve.AchieveManager;
+import com.dorlaria.kot32.tomatotime.util.audio.BgmProvider;
 import com.qq.e.ads.banner.ADSize;
 import com.qq.e.ads.banner.BannerView;
 
 import net.tsz.afinal.FinalDb;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Date;
 
@@ -85,19 +85,12 @@ public class CountDownActivity extends AppCompatActivity {
     String buttonText;
     MediaPlayer ringPlayer;
     /**
-     * Type 1 plays the bundled ticking sound and type 2 plays "rain1" from the private bgms
-     * directory; any other type leaves uri null.
+     * The uri comes from BgmProvider: type 1 is the bundled ticking sound, 2-5 the rain sounds
+     * downloaded into the private bgms directory.
      */
     private void playBgm(int type) throws IOException {
-        //1滴答声，2雨声
-        Uri uri = null;
-        if (type == 1) {
-            uri = Uri.parse("android.resource://com.dorlaria.kot32.tomatotime/raw/ticking");
-        } else if (type == 2) {
-            File filepath = getDir("tomatodo_bgms", Context.MODE_PRIVATE);
-            String path2 = filepath.getAbsolutePath();
-            uri = Uri.parse(path2 + File.separator + "rain1");
-        }
+        //1滴答声，2-5雨声
+        Uri uri = BgmProvider.getBgm(this, type);
         bgmPlayer = new MediaPlayer();
         bgmPlayer.setDataSource(this, uri);
         bgmPlayer.setVolume(0.4f, 0.4f);

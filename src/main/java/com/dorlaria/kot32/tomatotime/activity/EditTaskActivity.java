@@ -23,7 +23,7 @@ import net.tsz.afinal.FinalDb;
 import uz.shift.colorpicker.LineColorPicker;
 
 public class EditTaskActivity extends Activity {
-    private EditText nameInput = null;
+    EditText nameInput = null;
     private ButtonFlat afternoonButton = null;
     private FinalDb db = null;
     private LineColorPicker colorPicker;
@@ -51,8 +51,8 @@ public class EditTaskActivity extends Activity {
         {
             // single quotes are doubled so the name cannot break out of the SQL literal
             List<ToDoTasks> ts = db.findAllByWhere(ToDoTasks.class, "name='"+ nameInput.getText().toString().replace("'", "''")+"'");
-            // A null result and an empty list both mean the name is free.
-            if (ts == null || (ts != null && ts.size() <= 0)) {
+            // A null result, an empty list or a match that is this set itself means the name is free.
+            if (ts == null || (ts != null && ts.size() <= 0) || ts.get(0).getId() == task.getId()) {
                 // The achievement records are renamed before the task itself, using the name the
                 // task still holds.
                 AchieveManager.changeTasksName(this.getApplicationContext(),task,nameInput.getText().toString());

@@ -11,7 +11,7 @@ import com.dorlaria.kot32.tomatotime.util.common.AppFlags;
 import net.tsz.afinal.FinalDb;
 
 /**
- * 保存心得。未付费（捐赠激活或季度卡）时只能免费记录有限条数（精简版 3 条，其他 5 条），
+ * 保存心得。未付费（季度卡，非精简版捐赠激活也算）时只能免费记录有限条数（精简版 3 条，其他 5 条），
  * 用完后只显示提示，不保存。
  */
 public class ExpLimitClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ public class ExpLimitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.editable && !AppFlags.isActive() && !AppFlags.isSuperActive()) {
+        if (activity.editable && !AppFlags.isSuperActive() && (AppFlags.isLite() || !AppFlags.isActive())) {
             // 改写本条心得不占新名额
             int id = activity.getIntent().getIntExtra("id", -1);
             int written = 0;

@@ -15,15 +15,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVException;
-import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.GetCallback;
 import com.kot32.ksimplelibrary.manager.preference.PreferenceHelper;
 import com.kot32.ksimplelibrary.widgets.view.UniversalTapButton;
 import com.dorlaria.kot32.tomatotime.R;
 import com.dorlaria.kot32.tomatotime.model.data.Remind;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoThings2;
 import com.dorlaria.kot32.tomatotime.util.VibratorUtil;
+
+import net.tsz.afinal.FinalDb;
 
 import java.io.IOException;
 
@@ -127,26 +126,18 @@ public class ReminderActivity extends Activity {
         goButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    ToDoThings2 todoThings = AVObject.createWithoutData(ToDoThings2.class, String.valueOf(remind.getTodoThingsId()));
-                    todoThings.fetchInBackground(new GetCallback() {
+                // 提醒记的是本地数据库里 ToDo 的 id
+                ToDoThings2 todoThings = FinalDb.create(getApplicationContext()).findById(remind.getTodoThingsId(), ToDoThings2.class);
+                if (todoThings != null) {
+                    Intent intent = new Intent(ReminderActivity.this, CountDownActivity.class);
+                    intent.putExtra("todoThings", todoThings);
+                    startActivity(intent);
+                    goButton.postDelayed(new Runnable() {
                         @Override
-                        public void done(AVObject avObject, AVException e) {
-                            if (e == null) {
-                                Intent intent = new Intent(ReminderActivity.this, CountDownActivity.class);
-                                intent.putExtra("todoThings", avObject);
-                                startActivity(intent);
-                                goButton.postDelayed(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        finish();
-                                    }
-                                }, 800);
-                            }
+                        public void run() {
+                            finish();
                         }
-                    });
-                } catch (AVException e) {
-                    e.printStackTrace();
+                    }, 800);
                 }
             }
         });

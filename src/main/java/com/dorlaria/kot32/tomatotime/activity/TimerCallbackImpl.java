@@ -6,13 +6,14 @@ import com.kot32.ksimplelibrary.util.preference.SPUtils;
 import com.dorlaria.kot32.tomatotime.MyApplication;
 import com.dorlaria.kot32.tomatotime.manager.TimerCallback;
 import com.dorlaria.kot32.tomatotime.manager.ToDoTaskManager;
+import com.dorlaria.kot32.tomatotime.model.data.Record;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoThings2;
 import com.dorlaria.kot32.tomatotime.util.VibratorUtil;
 
 import net.tsz.afinal.FinalDb;
 
 /**
- * 倒计时界面的计时回调：刷新时间与进度圈，工作结束时响铃并记下完成，休息结束后回到列表
+ * 倒计时界面的计时回调：刷新时间与进度圈，工作结束时响铃并记下完成与完成记录，休息结束后回到列表
  * （待办集则开始下一个 ToDo）。
  */
 class TimerCallbackImpl implements TimerCallback {
@@ -80,10 +81,13 @@ class TimerCallbackImpl implements TimerCallback {
     }
 
     /**
-     * 完成次数记在 I3，按次数解锁成就。
+     * 完成次数记在 I3，按次数解锁成就；同 CountActivity.completeTodo 存一条完成记录。
      */
     private void recordCompletion() {
         FinalDb db = FinalDb.create(activity.getApplicationContext());
+        Record record = new Record(activity.thing.getName(), activity.thing.getTime(), 100);
+        record.saveToLocal(activity.getApplicationContext());
+        record.saveToServer();
         ToDoThings2 saved = db.findById(activity.thing.getId(), ToDoThings2.class);
         if (saved != null) {
             saved.setI3(saved.getI3() + 1);

@@ -62,11 +62,11 @@ public class ToDoTaskManager {
     }
 
     /**
-     * 正计时（CountActivity）：工作段最长 3 小时，由用户结束；休息同样是 default_relax_time。
-     * tasks 与 isLast 只是待办集的信息，本版本没有长休息的设置。
+     * 正计时（CountActivity）：工作段最长 3 小时，由用户结束；休息用 ToDo 自己的休息时间 I8，
+     * 没有设置时是 default_relax_time。tasks 与 isLast 只是待办集的信息，本版本没有长休息的设置。
      */
     public void disPatchToDoTask(Context context, ToDoThings3 things, TimerListener listener, ToDoTasks tasks, boolean isLast) {
-        int relaxTime = (int) SharedPreferencesUtil.getPreference("default_relax_time", 5);
+        int relaxTime = things.getI8() != 0 ? things.getI8() : (int) SharedPreferencesUtil.getPreference("default_relax_time", 5);
         relaxTimer = new CountdownTimer(this, relaxTime * 60 * 1000, 1000, TIMER_TAG.RELAX);
         todoTimer = new TodoTimer(this, 3 * 60 * 60 * 1000, 1000, TIMER_TAG.TODO, listener);
         relaxTimer.setButtonAndCircle(things, context, listener);

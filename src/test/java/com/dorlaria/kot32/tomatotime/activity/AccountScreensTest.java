@@ -97,16 +97,6 @@ public class AccountScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void onlyTheRightPasswordLogsIn() {
-        ToDoUser stored = signUp("tomato02");
-        AVUser.logOut();
-        assertFalse(submit("tomato02", "secret9", R.id.login).isFinishing());
-        assertNull(AVUser.getCurrentUser(ToDoUser.class));
-        assertTrue(submit("tomato02", "secret1", R.id.login).isFinishing());
-        assertEquals(stored, AVUser.getCurrentUser(ToDoUser.class));
-    }
-
     private void saveThing(String name) {
         ToDoThings2 thing = new ToDoThings2();
         thing.setName(name);

@@ -80,6 +80,13 @@ public class AddAndEditScreensTest {
         return activity;
     }
 
+    // 点调色盘最右一格
+    private static void pickLastColor(Activity activity) {
+        LineColorPicker picker = (LineColorPicker) activity.findViewById(R.id.picker);
+        long now = SystemClock.uptimeMillis();
+        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, picker.getWidth() - 1, 1, 0));
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -113,10 +120,7 @@ public class AddAndEditScreensTest {
         assertTrue(events.actions.isEmpty());
 
         activity.findViewById(R.id.rb35).performClick();
-        // 点调色盘最右一格
-        LineColorPicker picker = (LineColorPicker) activity.findViewById(R.id.picker);
-        long now = SystemClock.uptimeMillis();
-        picker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, picker.getWidth() - 1, 1, 0));
+        pickLastColor(activity);
         typeAndSave(activity, "读书");
 
         List<ToDoThings2> things = db.findAll(ToDoThings2.class);
@@ -221,6 +225,13 @@ public class AddAndEditScreensTest {
         assertEquals("跑步", renamed.getToDoThings(activity).get(0).getName());
         assertEquals("锻炼", db.findAll(ToDoThings2.class).get(0).getS1());
         assertEquals("REFLUSH_TASK", events.actions.get(0));
+        assertTrue(activity.isFinishing());
+
+        // 名称不变只改颜色也保存
+        activity = start(EditTaskActivity.class, intent);
+        pickLastColor(activity);
+        typeAndSave(activity, "锻炼");
+        assertEquals(0xFFFFCCCC, db.findById(task.getId(), ToDoTasks.class).getColor());
         assertTrue(activity.isFinishing());
     }
 

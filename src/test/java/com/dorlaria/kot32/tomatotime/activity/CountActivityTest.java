@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -97,9 +98,13 @@ public class CountActivityTest {
 
     @Test
     public void countsPausesContinuesFinishesWithARecordAndTakesItsExperience() {
-        CountActivity activity = start(saveThing(1));
+        ToDoThings3 thing = saveThing(1);
+        thing.setI8(2); // 自己的休息时间 2 分钟
+        db.update(thing);
+        CountActivity activity = start(thing);
         idle(10);
         assertEquals("00:10", clock(activity));
+        assertTrue((shadowOf(activity.contentIntent).getFlags() & PendingIntent.FLAG_IMMUTABLE) != 0);
 
         activity.pauseButton.performClick();
         idle(30);
@@ -120,6 +125,8 @@ public class CountActivityTest {
         assertEquals(1, saved.getI3());
         assertEquals(1, saved.getI4()); // i6 为 1：每次完成加 1
         assertEquals(ToDoTaskManager.TIMER_TAG.RELAX, activity.taskManager.getCurrentStatus());
+        long relaxLeft = activity.taskManager.getRelaxCount().getRemainTime();
+        assertTrue(relaxLeft > 60000 && relaxLeft <= 120000);
 
         // 写心得：空的不收
         activity.inputExpView.performClick();
@@ -136,6 +143,8 @@ public class CountActivityTest {
 
     @Test
     public void freeExperienceEntriesRunOutWithoutPayment() {
+        // 精简版（默认语言英语）里捐赠不解锁，只有季度卡
+        PreferenceHelper.addBooleanPreference("isActive", true);
         Record record = null;
         for (int i = 0; i < 6; i++) {
             record = new Record("读书", 25, 100);

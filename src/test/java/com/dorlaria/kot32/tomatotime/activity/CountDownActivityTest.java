@@ -15,12 +15,13 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
-import com.avos.avoscloud.AVObject;
 import com.dorlaria.kot32.tomatotime.R;
 import com.dorlaria.kot32.tomatotime.manager.ToDoTaskManager;
 import com.dorlaria.kot32.tomatotime.model.data.Achieve;
+import com.dorlaria.kot32.tomatotime.model.data.Record;
 import com.dorlaria.kot32.tomatotime.model.data.Remind;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoThings2;
+import com.dorlaria.kot32.tomatotime.util.audio.BgmProvider;
 import com.dorlaria.kot32.tomatotime.widget.MyWidgetService;
 import com.kot32.ksimplelibrary.manager.preference.PreferenceHelper;
 
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +114,13 @@ public class CountDownActivityTest {
 
     @Test
     public void countsDownRecordsCompletionRelaxesAndReturnsToTheList() {
+        // 背景音选雨声2
+        PreferenceHelper.addIntPreference("default_bgm", 3);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                BgmProvider.getBgm(RuntimeEnvironment.getApplication(), 3)), new ShadowMediaPlayer.MediaInfo(600000, 0));
         CountDownActivity activity = start(intent(saveThing("读书", 4)));
         assertEquals("读书", text(activity.thingsName));
+        assertTrue(activity.bgmPlayer.isPlaying());
         // 5 次以下与 1500 次起没有成就
         activity.unlockAchievement(4);
         activity.unlockAchievement(1500);
@@ -127,6 +132,11 @@ public class CountDownActivityTest {
         ToDoThings2 saved = db.findById(activity.thing.getId(), ToDoThings2.class);
         assertEquals(5, saved.getI3());
         assertEquals(1, saved.getIsComplied());
+        List<Record> records = db.findAll(Record.class);
+        assertEquals(1, records.size());
+        assertEquals("读书", records.get(0).getName());
+        assertEquals(1, records.get(0).getTime());
+        assertEquals(100, records.get(0).getPercent());
         List<Achieve> achieves = db.findAll(Achieve.class);
         assertEquals(1, achieves.size());
         assertEquals("小试牛刀", achieves.get(0).getName());
@@ -159,6 +169,7 @@ public class CountDownActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.give_up_button).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(0, db.findById(activity.thing.getId(), ToDoThings2.class).getI3());
+        assertTrue(db.findAll(Record.class).isEmpty());
 
         // 提前完成也算一次
         activity = start(intent(saveThing("写字", 0)));
@@ -166,6 +177,7 @@ public class CountDownActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.give_up_over).performClick();
         idle(1);
         assertEquals(1, db.findById(activity.thing.getId(), ToDoThings2.class).getI3());
+        assertEquals(1, db.findAll(Record.class).size());
         assertEquals(ToDoTaskManager.TIMER_TAG.RELAX, activity.taskManager.getCurrentStatus());
     }
 
@@ -243,24 +255,17 @@ public class CountDownActivityTest {
     }
 
     @Test
-    public void reminderOpensTheCountdownForItsTodo() throws Exception {
-        // 云端 ToDo 的 objectId 即提醒里记的 ToDo 编号
-        ToDoThings2 thing = new ToDoThings2();
-        thing.setName("背单词");
-        thing.setTime(25);
-        thing.saveInBackground(null);
-        Field objectId = AVObject.class.getDeclaredField("objectId");
-        objectId.setAccessible(true);
-        objectId.set(thing, "7");
+    public void reminderOpensTheCountdownForItsTodo() {
+        ToDoThings2 thing = saveThing("背单词", 0);
         PreferenceHelper.addBooleanPreference("is_open_audio", false);
         ReminderActivity reminder = open(ReminderActivity.class, new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)
-                .putExtra("remind", new Remind(8, 30, 7, "背单词")));
+                .putExtra("remind", new Remind(8, 30, thing.getId(), "背单词")));
         assertEquals("背单词", text((TextView) reminder.findViewById(R.id.alarm_title)));
 
         reminder.findViewById(R.id.alarm_go).performClick();
         idle(0);
         ToDoThings2 passed = nextStarted(reminder, CountDownActivity.class).getParcelableExtra("todoThings");
-        assertEquals("背单词", passed.getName());
+        assertEquals(thing.getId(), passed.getId());
         idle(1);
         assertTrue(reminder.isFinishing());
     }

@@ -25,6 +25,7 @@ import com.dorlaria.kot32.tomatotime.fragment.TasksFragment;
 import com.dorlaria.kot32.tomatotime.fragment.ToDoFragment;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoTasks;
 import com.dorlaria.kot32.tomatotime.model.data.ToDoThings2;
+import com.dorlaria.kot32.tomatotime.widget.MyWidget;
 import com.kot32.ksimplelibrary.manager.preference.PreferenceHelper;
 
 import net.tsz.afinal.FinalDb;
@@ -129,6 +130,9 @@ public class MainActivityTest {
         EventBus.getDefault().post(new RefreshEvent("REFLUSH"));
         cards = cards(main, ToDoFragment.class);
         assertEquals("写作业", text(cards.getChildAt(2), R.id.todo_name));
+        // 桌面小部件也收到刷新
+        assertTrue(shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(broadcast -> "refresh".equals(broadcast.getAction())
+                && MyWidget.class.getName().equals(broadcast.getComponent().getClassName())));
 
         ListView drawer = (ListView) DrawerManager.getInstance().getDrawer().findViewById(R.id.drawer_list);
         drawer.performItemClick(null, 0, 0);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.dorlaria.kot32.tomatotime.R;
 import com.dorlaria.kot32.tomatotime.model.data.LocalMoto;
+import com.dorlaria.kot32.tomatotime.model.data.Motos;
 
 import net.tsz.afinal.FinalDb;
 
@@ -23,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MotoScreensTest {
@@ -52,6 +56,13 @@ public class MotoScreensTest {
         ListAdapter adapter = ((ListView) list.findViewById(R.id.list)).getAdapter();
         assertEquals(1, adapter.getCount());
         assertEquals("今天也要专心", adapter.getItem(0));
+        // 计时页随机显示的语录里也有用户自己的
+        Set<String> drawn = new HashSet<>();
+        for (int i = 0; i < 500; i++) {
+            Motos.getInstance().getOnlineMoto(drawn::add, list);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawn.contains("今天也要专心"));
 
         list.findViewById(R.id.add_future).performClick();
         ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();

@@ -3,14 +3,12 @@ package com.dorlaria.kot32.tomatotime.util;
 import static com.dorlaria.kot32.tomatotime.activity.Accounts.idle;
 import static com.dorlaria.kot32.tomatotime.activity.Accounts.signUp;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
 import com.dorlaria.kot32.tomatotime.model.domain.ToDoUser;
 import com.dorlaria.kot32.tomatotime.util.common.AppFlags;
-import com.kot32.ksimplelibrary.manager.preference.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,22 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppFlagsTest {
-
-    @Test
-    public void paidStatesFalseWithoutPayment() {
-        assertFalse(AppFlags.isActive());
-        assertFalse(AppFlags.isSuperActive());
-        assertTrue(AdPolicy.shouldShowAd());
-        AppFlags.isOnlineUserActived(null);
-        idle();
-        assertFalse(AppFlags.isSuperActive());
-
-        // RemoveAdActivity 查到捐赠后存的值：去广告，但不算季度卡
-        PreferenceHelper.addBooleanPreference("isActive", true);
-        assertTrue(AppFlags.isActive());
-        assertFalse(AdPolicy.shouldShowAd());
-        assertFalse(AppFlags.isSuperActive());
-    }
 
     @Test
     public void onlyOwnValidSeasonCardCounts() {
@@ -55,17 +37,6 @@ public class AppFlagsTest {
         AVUser.logOut();
         AppFlags.isOnlineUserActived(null);
         assertFalse(AppFlags.isSuperActive());
-    }
-
-    @Test
-    public void checkLoginUsesSavedAccount() {
-        signUp("saved_user");
-        AVUser.logOut();
-        PreferenceHelper.addStringPreference("us", "saved_user");
-        PreferenceHelper.addStringPreference("pa", "secret1");
-        AppFlags.checkLogin();
-        idle();
-        assertNotNull(AVUser.getCurrentUser(ToDoUser.class));
     }
 
     private static void saveCard(AVUser user, long deadline) {

@@ -45,8 +45,4 @@ public class Achieve {
     public Date getCreateDate() {
         return createDate;
     }
-
-    public int getLevel() {
-        return level;
-    }
 }

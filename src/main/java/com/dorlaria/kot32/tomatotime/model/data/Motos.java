@@ -6,6 +6,9 @@ import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.FindCallback;
+import com.dorlaria.kot32.tomatotime.manager.MotoManager;
+
+import net.tsz.afinal.FinalDb;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +76,11 @@ public class Motos {
      * 从网络获取1句励志语录，失败时使用本地语录
      */
     public void getOnlineMoto(final OnGetMoto onGetMoto, Context context) {
+        // 用户自己添加的励志语句也参与随机
+        final ArrayList<String> localList = new ArrayList<>(motoList);
+        for (LocalMoto localMoto : new MotoManager(FinalDb.create(context)).getLocalMotos()) {
+            localList.add(localMoto.getMoto());
+        }
         AVQuery<AVObject> query = new AVQuery<>("Moto");
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
@@ -82,21 +90,21 @@ public class Motos {
                         // Draws over online and local quotes together, so each quote is equally
                         // likely. With 10 online and 32 local, a local quote comes back with odds
                         // 32/42.
-                        int r = new Random().nextInt(list.size() + motoList.size());
+                        int r = new Random().nextInt(list.size() + localList.size());
                         // An index past the online range falls through to a fresh random local
                         // quote.
                         if (r >= list.size()) {
-                            onGetMoto.onGetMoto(getMoto());
+                            onGetMoto.onGetMoto(localList.get(new Random().nextInt(localList.size())));
                         } else {
                             onGetMoto.onGetMoto(list.get(r).getString("moto"));
                         }
                     } else {
                         // An empty online result falls back to the local list.
-                        onGetMoto.onGetMoto(getMoto());
+                        onGetMoto.onGetMoto(localList.get(new Random().nextInt(localList.size())));
                     }
                 } else {
                     avException.printStackTrace();
-                    onGetMoto.onGetMoto(getMoto());
+                    onGetMoto.onGetMoto(localList.get(new Random().nextInt(localList.size())));
                 }
             }
         });

@@ -160,10 +160,6 @@ public class ToDoThings3 implements Parcelable {
         }
     }
 
-    public int getTodayCompletedTimes() {
-        return DateFormats.parseFormat.format(new Date()).equals(todayDate) ? todayCompletedTimes : 0;
-    }
-
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public String getName() { return name; }
@@ -193,8 +189,6 @@ public class ToDoThings3 implements Parcelable {
     public void setI5(int i5) { this.i5 = i5; }
     public int getI6() { return i6; }
     public void setI6(int i6) { this.i6 = i6; }
-    public int getI7() { return i7; }
-    public void setI7(int i7) { this.i7 = i7; }
     public int getI8() { return i8; }
     public void setI8(int i8) { this.i8 = i8; }
     public int getI9() { return i9; }
@@ -213,9 +207,6 @@ public class ToDoThings3 implements Parcelable {
     public String getS6() { return s6; }
     public void setS6(String s6) { this.s6 = s6; }
     public String getS7() { return s7; }
-    public void setS7(String s7) { this.s7 = s7; }
     public String getS8() { return s8; }
-    public void setS8(String s8) { this.s8 = s8; }
     public String getS9() { return s9; }
-    public void setS9(String s9) { this.s9 = s9; }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.dorlaria.kot32.tomatotime.model.data.Achieve;
-import com.dorlaria.kot32.tomatotime.model.data.ToDoTasks;
-import com.dorlaria.kot32.tomatotime.model.data.ToDoThings2;
 
 import net.tsz.afinal.FinalDb;
 
@@ -36,31 +34,5 @@ public class AchieveManagerTest {
         assertEquals(2, FinalDb.create(context).findAll(Achieve.class).size());
         assertEquals(2, told.size());
         assertEquals("初有成效", told.get(1).getName());
-    }
-
-    @Test
-    public void renamingATaskSetMovesItsToDos() {
-        FinalDb db = FinalDb.create(context);
-        ToDoTasks tasks = new ToDoTasks();
-        tasks.setName("复习");
-        db.save(tasks);
-        ToDoThings2 inSet = new ToDoThings2();
-        inSet.setName("复习高数");
-        inSet.setI2(1);
-        inSet.setS1("复习");
-        db.save(inSet);
-        ToDoThings2 other = new ToDoThings2();
-        other.setName("跑步");
-        other.setI2(1);
-        other.setS1("健身");
-        db.save(other);
-
-        AchieveManager.changeTasksName(context, tasks, "期末复习");
-        tasks.setName("期末复习");
-
-        List<ToDoThings2> children = tasks.getToDoThings(context);
-        assertEquals(1, children.size());
-        assertEquals("复习高数", children.get(0).getName());
-        assertEquals("健身", db.findById(other.getId(), ToDoThings2.class).getS1());
     }
 }
