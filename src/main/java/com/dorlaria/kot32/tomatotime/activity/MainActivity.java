@@ -42,6 +42,7 @@ import com.dorlaria.kot32.tomatotime.model.data.ToDoThings2;
 import com.dorlaria.kot32.tomatotime.util.TransitionHelper;
 import com.dorlaria.kot32.tomatotime.util.UriUtil;
 import com.dorlaria.kot32.tomatotime.util.update.UpdateChecker;
+import com.dorlaria.kot32.tomatotime.widget.MyWidget;
 
 import net.tsz.afinal.FinalDb;
 
@@ -399,6 +400,11 @@ public class MainActivity extends TabbedActivity implements NetworkDataCallback 
     public void onEvent(BaseEvent event) {
         if (event instanceof RefreshEvent) {
             switch (((RefreshEvent) event).action) {
+                case "REFLUSH":
+                case "REFLUSH_TASK":
+                    // 列表页重新读取，桌面小部件也跟着刷新
+                    sendBroadcast(new Intent("refresh").setClass(this, MyWidget.class));
+                    break;
                 case "START_ACTIVITY":
                     Intent intent = new Intent(this, EditActivity.class);
                     intent.putExtra("id", ((Integer) ((RefreshEvent) event).data).intValue());

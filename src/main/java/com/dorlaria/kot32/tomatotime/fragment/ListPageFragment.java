@@ -1,6 +1,5 @@
 package com.dorlaria.kot32.tomatotime.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -12,12 +11,11 @@ import android.widget.TextView;
 import com.dorlaria.kot32.tomatotime.R;
 import com.dorlaria.kot32.tomatotime.event.RefreshEvent;
 import com.dorlaria.kot32.tomatotime.event.base.BaseEvent;
-import com.dorlaria.kot32.tomatotime.widget.MyWidget;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * 两个列表页共用：列表容器与空列表提示，收到 REFLUSH / REFLUSH_TASK 时重新读取，并通知桌面小部件。
+ * 两个列表页共用：列表容器与空列表提示，收到 REFLUSH / REFLUSH_TASK 时重新读取。
  */
 public abstract class ListPageFragment extends Fragment {
     LinearLayout listContainer;
@@ -61,8 +59,6 @@ public abstract class ListPageFragment extends Fragment {
             String action = ((RefreshEvent) event).action;
             if ("REFLUSH".equals(action) || "REFLUSH_TASK".equals(action)) {
                 reload();
-                // 桌面小部件也重新读取列表
-                getActivity().sendBroadcast(new Intent("refresh").setClass(getActivity(), MyWidget.class));
             }
         }
     }

@@ -81,6 +81,7 @@ public class Motos {
         for (LocalMoto localMoto : new MotoManager(FinalDb.create(context)).getLocalMotos()) {
             localList.add(localMoto.getMoto());
         }
+        final String localMoto = localList.get(new Random().nextInt(localList.size()));
         AVQuery<AVObject> query = new AVQuery<>("Moto");
         query.findInBackground(new FindCallback<AVObject>() {
             @Override
@@ -91,20 +92,19 @@ public class Motos {
                         // likely. With 10 online and 32 local, a local quote comes back with odds
                         // 32/42.
                         int r = new Random().nextInt(list.size() + localList.size());
-                        // An index past the online range falls through to a fresh random local
-                        // quote.
+                        // An index past the online range falls through to a random local quote.
                         if (r >= list.size()) {
-                            onGetMoto.onGetMoto(localList.get(new Random().nextInt(localList.size())));
+                            onGetMoto.onGetMoto(localMoto);
                         } else {
                             onGetMoto.onGetMoto(list.get(r).getString("moto"));
                         }
                     } else {
                         // An empty online result falls back to the local list.
-                        onGetMoto.onGetMoto(localList.get(new Random().nextInt(localList.size())));
+                        onGetMoto.onGetMoto(localMoto);
                     }
                 } else {
                     avException.printStackTrace();
-                    onGetMoto.onGetMoto(localList.get(new Random().nextInt(localList.size())));
+                    onGetMoto.onGetMoto(localMoto);
                 }
             }
         });
