@@ -5,7 +5,7 @@ import android.view.View;
 import com.dorlaria.kot32.tomatotime.model.data.Motos;
 
 /**
- * 取一句语录（云端 Moto 表，取不到时用内置的）填进输入框，用户可以再改。
+ * 取一句语录（云端 Moto 表、内置的与用户自己的一起随机）填进输入框，用户可以再改。
  */
 class OnlineMotoClickListener implements View.OnClickListener, Motos.OnGetMoto {
 
