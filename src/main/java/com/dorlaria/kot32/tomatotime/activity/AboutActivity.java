@@ -35,7 +35,7 @@ public class AboutActivity extends Activity{
         //浮动广告条
         adBanner = new BannerView(this, ADSize.BANNER,"YOUR_AD_APP_ID", "YOUR_AD_POS_ID");
         // 设置广告轮播时间，为0或30~120之间的数字，单位为s,0标识不自动轮播,
-        adBanner.setRefresh(5);
+        adBanner.setRefresh(30);
         adBanner.setADListener(new BannerAdListener(this));
         // 开始加载广告
         adBanner.loadAD();

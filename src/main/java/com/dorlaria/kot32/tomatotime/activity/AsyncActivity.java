@@ -74,7 +74,7 @@ public class AsyncActivity extends Activity {
 
     private void initAd(){
         this.bannerView = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID");
-        bannerView.setRefresh(5);
+        bannerView.setRefresh(30);
         bannerView.setADListener(new BannerAdListener(this));
         bannerView.loadAD();
     }

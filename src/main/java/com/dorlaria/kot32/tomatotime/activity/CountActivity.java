@@ -185,7 +185,7 @@ public class CountActivity extends AppCompatActivity {
     void showPauseDialog() {
         if (seekPosition == 100) {
             new android.support.v7.app.AlertDialog.Builder(CountActivity.this)
-                    .setMessage(MyApplication.app.getString(R.string.tips))
+                    .setTitle(MyApplication.app.getString(R.string.tips))
                     .setMessage(MyApplication.app.getString(R.string.tips54))
                     .setNegativeButton(MyApplication.app.getString(R.string.ok), null).show();
         } else {
@@ -272,13 +272,16 @@ public class CountActivity extends AppCompatActivity {
 
     /**
      * Uses the packaged "ding" sound unless the "tixing" preference holds a URI. A prepare failure
-     * is only logged, so dingPlayer may be left unprepared.
+     * is thrown to the caller, which warns that the sound may not play.
      */
     private void prepareAlarmSound() throws IOException {
         Uri alarmUri = Uri.parse("android.resource://com.dorlaria.kot32.tomatotime/raw/ding");
         String toDoAlarm = (String) SharedPreferencesHelper.getPreference("tixing", "");
         if (!TextUtils.isEmpty(toDoAlarm)) {
             alarmUri = Uri.parse(toDoAlarm);
+        }
+        if (dingPlayer != null) {
+            dingPlayer.release();
         }
         dingPlayer = new MediaPlayer();
         //播放的资源
@@ -289,11 +292,7 @@ public class CountActivity extends AppCompatActivity {
         if (maxVolume <= 2) {
         }
         dingPlayer.setLooping(false);
-        try {
-            dingPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        dingPlayer.prepare();
     }
 
     /**
@@ -540,8 +539,8 @@ public class CountActivity extends AppCompatActivity {
     }
 
     /**
-     * Advances to the next id in taskIds. Items whose time is 0 or less are skipped by recursing,
-     * so one call may advance several positions.
+     * Advances to the next id in taskIds. Deleted items and items whose time is 0 or less are
+     * skipped by recursing, so one call may advance several positions.
      */
     void nextTask() {
         currentChildIndex++;
@@ -549,7 +548,7 @@ public class CountActivity extends AppCompatActivity {
         // unchanged.
         if (currentChildIndex < taskIds.length) {
             List<ToDoThings3> todoList = FinalDb.create(getApplicationContext(), false).findAllByWhere(ToDoThings3.class, "id=" + taskIds[currentChildIndex]);
-            if (todoList != null) {
+            if (todoList != null && todoList.size() > 0) {
                 currentThing = todoList.get(0);
                 if (currentThing.getTime() <= 0) {
                     nextTask();
@@ -561,18 +560,21 @@ public class CountActivity extends AppCompatActivity {
                     }
                     initTimerAndListeners();
                 }
+            } else {
+                nextTask();
             }
         }
     }
 
     /**
-     * A PARTIAL_WAKE_LOCK keeps the CPU running while the screen is off. The lock is created once
-     * and is acquired on every call to initTimerAndListeners.
+     * A PARTIAL_WAKE_LOCK keeps the CPU running while the screen is off. The lock is created once,
+     * not reference counted, so acquiring it on every call to initTimerAndListeners holds it once.
      */
     private void acquireScreenWakeLock() {
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         if (screenWakeLock == null) {
             screenWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.getClass().getCanonicalName());
+            screenWakeLock.setReferenceCounted(false);
         }
         screenWakeLock.acquire();
     }
@@ -655,6 +657,9 @@ public class CountActivity extends AppCompatActivity {
      * tells the user it may not be heard.
      */
     private void playBgm(int which) throws IOException {
+        if (bgmPlayer != null) {
+            bgmPlayer.release();
+        }
         bgmPlayer = new MediaPlayer();
         bgmPlayer.setDataSource(this, BgmProvider.getBgm(this, which));
         bgmPlayer.setVolume(0.4f, 0.4f);
@@ -745,6 +750,9 @@ public class CountActivity extends AppCompatActivity {
             // no sound but keeps a MediaPlayer active for as long as the count runs.
             if (!AppFlags.doNotPlayMusic()) {
                 try {
+                    if (bgmPlayer != null) {
+                        bgmPlayer.release();
+                    }
                     bgmPlayer = new MediaPlayer();
                     //播放的资源
                     bgmPlayer.setDataSource(this, Uri.parse("android.resource://com.dorlaria.kot32.tomatotime/raw/keepalive"));
@@ -797,14 +805,13 @@ public class CountActivity extends AppCompatActivity {
         } else {
             setResult(99);
         }
-        // MainActivity is opened with CLEAR_TOP and receives the completed id. The catch repeats
-        // the same two steps, so finishing is still attempted when the first try throws.
+        // MainActivity is opened with CLEAR_TOP and receives the completed id. When that throws,
+        // as with no current item, the catch still finishes the screen.
         try {
             goToMainActivity();
             super.finish();
         } catch (Exception e) {
             e.printStackTrace();
-            goToMainActivity();
             super.finish();
         }
     }

@@ -230,6 +230,7 @@ public class CountDownActivity extends AppCompatActivity {
             Intent intent2 = new Intent(this, MainActivity.class);
             startActivity(intent2);
             finish();
+            return;
         }
 
         thingsName.setText(thing.getName());
@@ -284,6 +285,7 @@ public class CountDownActivity extends AppCompatActivity {
         }
         if (thing == null){
             finish();
+            return;
         }
         // A time of 0 marks a rest item, which gets the relax background colour; any other time
         // gets the work colour.
@@ -392,18 +394,14 @@ public class CountDownActivity extends AppCompatActivity {
             ringPlayer.setAudioStreamType(AudioManager.STREAM_ALARM);
         }
         ringPlayer.setLooping(false);
-        try {
-            // A prepare failure is only logged, so ringPlayer can stay unprepared.
-            ringPlayer.prepare();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // A prepare failure goes to the caller, which warns that the ringtone may not play.
+        ringPlayer.prepare();
     }
 
 
     final void initDialogBanner(){
          dialogBanner = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_GDT_DIALOG_BANNER_POS_ID");
-        dialogBanner.setRefresh(5);
+        dialogBanner.setRefresh(30);
         dialogBanner.setADListener(new DialogBannerAdListener(this));
     }
 
@@ -460,7 +458,9 @@ public class CountDownActivity extends AppCompatActivity {
         readIntent();
         bindViews();
         start();
-        showNotification();
+        if (thing != null) {
+            showNotification();
+        }
     }
 
     /**

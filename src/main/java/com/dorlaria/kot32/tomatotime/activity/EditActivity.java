@@ -56,12 +56,14 @@ public class EditActivity extends Activity {
     void loadThing() {
         database = FinalDb.create(getApplicationContext(), false);
         int id = getIntent().getIntExtra("id", -1);
-        // A missing id only shows a toast, and the query for "id=-1" still runs afterwards.
-        if (id == -1) {
-            Toast.makeText(this, "初始化服务失败,请退出后重试", Toast.LENGTH_SHORT).show();
-        }
         String where = "id=" + id;
         List<ToDoThings2> list = database.findAllByWhere(ToDoThings2.class, where);
+        // A missing id or an item that is gone shows a toast and closes the screen.
+        if (list.isEmpty()) {
+            Toast.makeText(this, "初始化服务失败,请退出后重试", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         // Takes the first row found, since the id query matches at most that one item.
         todo = list.get(0);
 
@@ -103,6 +105,9 @@ public class EditActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_edit);
         loadThing();
+        if (todo == null) {
+            return;
+        }
         bindViews();
         // Called again in onResume, so the custom time label shows any value saved from the input
         // dialog.

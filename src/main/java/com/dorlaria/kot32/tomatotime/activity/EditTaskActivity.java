@@ -73,13 +73,13 @@ public class EditTaskActivity extends Activity {
     void loadTask() {
         db = FinalDb.create(getApplicationContext(), false);
         int id = getIntent().getIntExtra("id", -1);
-        // An id of -1 means the extra was absent; only a toast is shown, and the query below still
-        // runs.
-        if (id == -1) {
-            Toast.makeText(this, "初始化服务失败,请退出后重试", Toast.LENGTH_SHORT).show();
-        }
         List<ToDoTasks> tasks = db.findAllByWhere(ToDoTasks.class, "id=" + id);
-        // Takes the first match, so the query has to return at least one row.
+        // An absent id extra (-1) or a deleted task shows a toast and closes the screen.
+        if (tasks.isEmpty()) {
+            Toast.makeText(this, "初始化服务失败,请退出后重试", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         task = tasks.get(0);
     }
 
@@ -104,6 +104,9 @@ public class EditTaskActivity extends Activity {
         setContentView(R.layout.activity_edit_task);
         setTitle("编辑待办集");
         loadTask();
+        if (task == null) {
+            return;
+        }
         initViews();
         showIntroTip();
     }

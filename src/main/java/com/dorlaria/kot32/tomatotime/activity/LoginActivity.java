@@ -42,6 +42,7 @@ public class LoginActivity extends BaseActivity implements com.kot32.ksimplelibr
      */
     final boolean checkInput() {
         boolean isCorrect = false;
+        user = new ToDoUser();
         username = usernameInput.getText().toString();
         password = passwordInput.getText().toString();
         if (!TextUtils.isEmpty(username)
@@ -55,8 +56,8 @@ public class LoginActivity extends BaseActivity implements com.kot32.ksimplelibr
             if (password.length()>=6 && password.length()<=15){
                 user.setPassword(password);
             }
-            // The decision rests on user.isEmpty(), applied to the one user object this activity
-            // keeps across calls.
+            // The decision rests on user.isEmpty(), applied to a user object made anew for each
+            // call.
             if (!user.isEmpty()) {
                 isCorrect = true;
             }

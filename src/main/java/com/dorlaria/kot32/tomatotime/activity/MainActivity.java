@@ -331,6 +331,7 @@ public class MainActivity extends TabbedActivity implements NetworkDataCallback 
                 copyLogoTo(imagePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
     }

@@ -42,7 +42,7 @@ public class RankingActivity extends SimpleActivity implements NetworkDataCallba
     private BannerView bannerView;
     private void showBannerAd() {
         bannerView = new BannerView(this, ADSize.BANNER, "YOUR_APP_ID", "YOUR_BANNER_POS_ID");
-        bannerView.setRefresh(5);
+        bannerView.setRefresh(30);
         bannerView.setADListener(new AbstractBannerADListener() {
 
             @Override

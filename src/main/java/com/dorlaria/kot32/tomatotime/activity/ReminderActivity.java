@@ -70,10 +70,10 @@ public class ReminderActivity extends Activity {
             mediaPlayer.setLooping(false);
             try {
                 mediaPlayer.prepare();
-            } catch (IOException e) {
+                mediaPlayer.start();
+            } catch (IOException | IllegalStateException e) {
                 e.printStackTrace();
             }
-            mediaPlayer.start();
         }
     }
 
@@ -148,6 +148,10 @@ public class ReminderActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         stopAlarm();
+        handler.removeMessages(1);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override

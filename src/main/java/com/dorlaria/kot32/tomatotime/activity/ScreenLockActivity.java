@@ -74,7 +74,7 @@ public class ScreenLockActivity extends SimpleBaseActivity
     @Override
     public void initController() {
         loadBackground();
-        if (clockExecutor != null)
+        if (clockExecutor == null)
             clockExecutor = new ScheduledThreadPoolExecutor(1);
         findViewById(R.id.jiesuo).setOnLongClickListener(new UnlockLongClickListener(this));
         clockExecutor.scheduleAtFixedRate(

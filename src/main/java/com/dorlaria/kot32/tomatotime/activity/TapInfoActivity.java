@@ -110,11 +110,10 @@ public class TapInfoActivity extends Activity {
                     // hours past gives 0 + 1 = 1.
                     long diff = (deadline.getTime() - now.getTime()) / (3600 * 24 * 1000) + 1;
                     // A negative value only appears once the deadline is more than a day past,
-                    // because of the plus one; the Chinese text then shows the negative number as
-                    // it is.
+                    // because of the plus one; the Chinese text then shows it as a positive count.
                     if (diff < 0) {
                         if (AppFlags.isChinese())
-                            deadlineDescView.setText("已超过计划时间 " + diff + " 天");
+                            deadlineDescView.setText("已超过计划时间 " + -diff + " 天");
                         else
                             deadlineDescView.setText("Reached deadline");
                     } else {

@@ -20,12 +20,11 @@ public class TipsActivity extends com.kot32.ksimplelibrary.a.c.a.a implements co
     }
 
     /**
-     * Returns null when the package is not installed, which the caller concatenates into the text
-     * as "null".
+     * Returns the package name itself when the package is not installed.
      */
     public String getProgramNameByPackageName(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
-        String name = null;
+        String name = packageName;
         try {
             name = pm.getApplicationLabel(pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA)).toString();
         } catch (PackageManager.NameNotFoundException e) {

@@ -186,6 +186,13 @@ public class AddAndEditScreensTest {
     }
 
     @Test
+    public void editScreensCloseWhenTheirItemIsGone() {
+        assertTrue(start(EditActivity.class, new Intent().putExtra("id", 99)).isFinishing());
+        assertEquals("初始化服务失败,请退出后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(start(EditTaskActivity.class, new Intent()).isFinishing());
+    }
+
+    @Test
     public void addsATaskSetAndRefusesADuplicateName() {
         AddTaskActivity activity = typeAndSave(start(AddTaskActivity.class, new Intent()), "健身");
         List<ToDoTasks> saved = db.findAll(ToDoTasks.class);

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,14 +67,17 @@ public class CountActivityTest {
 
     // 同主界面：先写 isSystemKilled=false；提示音 ding 当作 1 秒音频
     private CountActivity start(ToDoThings3 thing) {
+        return start(new Intent(RuntimeEnvironment.getApplication(), CountActivity.class).putExtra("todoThings", thing)).get();
+    }
+
+    private ActivityController<CountActivity> start(Intent intent) {
         PreferenceHelper.addBooleanPreference("isSystemKilled", false);
         Uri ding = Uri.parse("android.resource://com.dorlaria.kot32.tomatotime/raw/ding");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), ding),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountActivity.class).putExtra("todoThings", thing);
-        CountActivity activity = Robolectric.buildActivity(CountActivity.class, intent).setup().get();
+        ActivityController<CountActivity> controller = Robolectric.buildActivity(CountActivity.class, intent).setup();
         idle(1);
-        return activity;
+        return controller;
     }
 
     private static void idle(int seconds) {
@@ -191,6 +197,31 @@ public class CountActivityTest {
         assertFalse(looping.isFinishing());
         idle(14);
         assertEquals(ToDoTaskManager.TIMER_TAG.TODO, looping.taskManager.getCurrentStatus());
+    }
+
+    @Test
+    public void aTaskSetSkipsADeletedToDoAndLetsGoOfTheFirstOnesPlayersAndWakeLock() {
+        ToDoThings3 first = saveThing(0);
+        ToDoThings3 next = saveThing(0);
+        next.setName("跑步");
+        db.update(next);
+        ActivityController<CountActivity> controller = start(new Intent(RuntimeEnvironment.getApplication(), CountActivity.class)
+                .putExtra("todoThings", first).putExtra("isFromTask", true).putExtra("currentChildIndex", 0)
+                .putExtra("idArray", new int[]{first.getId(), next.getId() + 1, next.getId()}));
+        CountActivity activity = controller.get();
+        MediaPlayer ding = activity.dingPlayer;
+        MediaPlayer bgm = activity.bgmPlayer;
+        idle(6);
+        stopAfterWork(activity);
+        activity.skipButton.performClick();
+        idle(13);
+        assertEquals("跑步", activity.currentThing.getName());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ding).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(bgm).getState());
+
+        PowerManager.WakeLock lock = activity.screenWakeLock;
+        controller.destroy();
+        assertFalse(lock.isHeld());
     }
 
     @Test

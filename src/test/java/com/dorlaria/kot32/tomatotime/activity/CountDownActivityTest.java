@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -268,6 +271,32 @@ public class CountDownActivityTest {
         assertEquals(thing.getId(), passed.getId());
         idle(1);
         assertTrue(reminder.isFinishing());
+    }
+
+    @Test
+    public void bothCountScreensCloseToTheListWithoutATodo() {
+        for (Class<? extends android.app.Activity> screen : List.of(CountDownActivity.class, CountActivity.class)) {
+            android.app.Activity activity = open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+            assertTrue(activity.isFinishing());
+            nextStarted(activity, MainActivity.class);
+        }
+    }
+
+    @Test
+    public void reminderWithAMissingRingtoneOpensAndStopsVibratingOnceClosed() {
+        Uri gone = Uri.parse("file:///sdcard/gone.mp3");
+        PreferenceHelper.addStringPreference("tixing", gone.toString());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), gone), new IOException());
+        // 像真机一样：没准备好的播放器上 prepare 会抛 IllegalStateException；闹钟音量不为 0 才响铃
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+        RuntimeEnvironment.getApplication().getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_ALARM, 5, 0);
+        ActivityController<ReminderActivity> reminder = Robolectric.buildActivity(ReminderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)
+                        .putExtra("remind", new Remind(8, 30, saveThing("背单词", 0).getId(), "背单词"))).setup();
+        reminder.get().findViewById(R.id.alarm_cancel).performClick();
+        reminder.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertFalse(shadowOf((Vibrator) RuntimeEnvironment.getApplication().getSystemService(Vibrator.class)).isVibrating());
     }
 
     @Test
