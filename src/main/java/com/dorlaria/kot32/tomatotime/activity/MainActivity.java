@@ -295,6 +295,8 @@ public class MainActivity extends TabbedActivity implements NetworkDataCallback 
 
     @Override
     public void onBackPressed() {
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         if (isQuit) {
             finish();
@@ -361,6 +363,8 @@ public class MainActivity extends TabbedActivity implements NetworkDataCallback 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null)
+            timer.cancel();
         ToDoTaskManager.getInstance().cancelCurrentTask();
         EventBus.getDefault().unregister(this);
     }

@@ -126,6 +126,8 @@ public class RelaxActivity extends SimpleBaseActivity
 
     @Override
     public void onBackPressed() {
+        if (exitTimer != null)
+            exitTimer.cancel();
         exitTimer = new Timer();
         if (exitPending)
             finish();
@@ -150,6 +152,8 @@ public class RelaxActivity extends SimpleBaseActivity
         }
         if (scheduler != null)
             scheduler.shutdownNow();
+        if (exitTimer != null)
+            exitTimer.cancel();
     }
 
 

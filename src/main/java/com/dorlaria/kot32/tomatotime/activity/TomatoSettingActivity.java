@@ -183,11 +183,12 @@ public class TomatoSettingActivity extends BaseTemplateActivity implements Netwo
                     }
                     mNotifyPlayer.setLooping(false);
                     mNotifyPlayer.prepare();
-                    // The player is never released here, so each call leaves one MediaPlayer
-                    // behind.
+                    // The player releases itself once the sound has played.
+                    mNotifyPlayer.setOnCompletionListener(MediaPlayer::release);
                     mNotifyPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mNotifyPlayer.release();
                 }
             }
         }
