@@ -346,18 +346,17 @@ public class MainActivity extends TabbedActivity implements NetworkDataCallback 
      */
     private void copyLogoTo(String imagePath) throws IOException {
         int readCount;
-        OutputStream out = new FileOutputStream(imagePath);
-        InputStream in = getAssets().open("logo.jpg");
-        byte[] buffer = new byte[1024];
+        try (OutputStream out = new FileOutputStream(imagePath);
+             InputStream in = getAssets().open("logo.jpg")) {
+            byte[] buffer = new byte[1024];
 
-        readCount = in.read(buffer);
-        while (readCount > 0) {
-            out.write(buffer, 0, readCount);
             readCount = in.read(buffer);
+            while (readCount > 0) {
+                out.write(buffer, 0, readCount);
+                readCount = in.read(buffer);
+            }
+            out.flush();
         }
-        out.flush();
-        in.close();
-        out.close();
     }
 
     @Override

@@ -126,14 +126,20 @@ public class RankingActivity extends SimpleActivity implements NetworkDataCallba
                                                             ownDataModel.setToDoUser(avObject.getAVObject("toDoUser"));
                                                             todayDataList.add(0, ownDataModel);
                                                             adapter.resetList(todayDataList);
+                                                        } else {
+                                                            Toast.makeText(RankingActivity.this, "网络出错啦>_<", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
                                                 });
 
+                                            } else {
+                                                Toast.makeText(RankingActivity.this, "网络出错啦>_<", Toast.LENGTH_SHORT).show();
                                             }
 
                                         }
                                     });
+                                } else {
+                                    Toast.makeText(RankingActivity.this, "网络出错啦>_<", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });
