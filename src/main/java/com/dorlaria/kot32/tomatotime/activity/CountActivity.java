@@ -657,9 +657,6 @@ public class CountActivity extends AppCompatActivity {
      * tells the user it may not be heard.
      */
     private void playBgm(int which) throws IOException {
-        if (bgmPlayer != null) {
-            bgmPlayer.release();
-        }
         bgmPlayer = new MediaPlayer();
         bgmPlayer.setDataSource(this, BgmProvider.getBgm(this, which));
         bgmPlayer.setVolume(0.4f, 0.4f);
@@ -733,6 +730,11 @@ public class CountActivity extends AppCompatActivity {
                 Toast.makeText(this, getString(R.string.tips51), Toast.LENGTH_SHORT).show();
             }
         }
+        // The music player of an earlier item in a task sequence is let go before the next is made.
+        if (bgmPlayer != null) {
+            bgmPlayer.release();
+            bgmPlayer = null;
+        }
         // A saved bgm of 0 means no music was chosen.
         int savedBgm = (int) SharedPreferencesHelper.getPreference("default_bgm", 0);
         if (savedBgm != 0) {
@@ -750,9 +752,6 @@ public class CountActivity extends AppCompatActivity {
             // no sound but keeps a MediaPlayer active for as long as the count runs.
             if (!AppFlags.doNotPlayMusic()) {
                 try {
-                    if (bgmPlayer != null) {
-                        bgmPlayer.release();
-                    }
                     bgmPlayer = new MediaPlayer();
                     //播放的资源
                     bgmPlayer.setDataSource(this, Uri.parse("android.resource://com.dorlaria.kot32.tomatotime/raw/keepalive"));
